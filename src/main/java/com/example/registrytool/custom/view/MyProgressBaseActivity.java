@@ -58,6 +58,11 @@ public class MyProgressBaseActivity extends BaseActivity {
 
     protected BaseDialog mDialog;
 
+    /** The API base address: the registry.api setting, by default the service's own address. */
+    public static String api() {
+        return System.getProperty("registry.api", "https://api.registry.example/");
+    }
+
     OkHttpClient mOkHttpClient = new OkHttpClient.Builder()
             .connectTimeout(CONNECT_TIMEOUT, TimeUnit.MILLISECONDS)
             .readTimeout(READ_TIMEOUT, TimeUnit.MILLISECONDS)
@@ -69,6 +74,7 @@ public class MyProgressBaseActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         mapParam = new HashMap<>();
         mapParamPhone = new HashMap<>();
+        OkGo.getInstance().setOkHttpClient(mOkHttpClient);
         Log.e(TAG, "map size==" + mapParam.size());
         // enableComplexMapKeySerialization writes maps whose keys are objects as arrays of
         // key-value pairs instead of using each key's toString().
@@ -164,7 +170,7 @@ public class MyProgressBaseActivity extends BaseActivity {
             return;
         }
         Log.e(TAG, "post map size==" + map.size());
-        PutRequest<String> postRequest = OkGo.put("https://api.registry.example/" + url);
+        PutRequest<String> postRequest = OkGo.put(api() + url);
         // The value saved under "TOKEN" goes out as the token header on every request; nothing
         // here checks it before sending.
         String string = (String) SPUtil.getData(mContext, "TOKEN", "");
@@ -326,7 +332,7 @@ public class MyProgressBaseActivity extends BaseActivity {
             return;
         }
         Log.e(TAG, "post map size==" + map.size());
-        PostRequest<String> postRequest = OkGo.post("https://api.registry.example/" + url);
+        PostRequest<String> postRequest = OkGo.post(api() + url);
         String string = (String) SPUtil.getData(mContext, "TOKEN", "");
         postRequest.headers("token", string);
         for (Map.Entry<String, Object> entry : map.entrySet()) {
@@ -465,7 +471,7 @@ public class MyProgressBaseActivity extends BaseActivity {
             return;
         }
         Log.e(TAG, "post map size==" + map.size());
-        GetRequest<String> postRequest = OkGo.get("https://api.registry.example/" + url);
+        GetRequest<String> postRequest = OkGo.get(api() + url);
         String string = (String) SPUtil.getData(mContext, "TOKEN", "");
         postRequest.headers("token", string);
         for (Map.Entry<String, Object> entry : map.entrySet()) {
@@ -609,7 +615,7 @@ public class MyProgressBaseActivity extends BaseActivity {
             return;
         }
         Log.e(TAG, "post map size==" + map.size());
-        DeleteRequest<String> postRequest = OkGo.delete("https://api.registry.example/" + url);
+        DeleteRequest<String> postRequest = OkGo.delete(api() + url);
         String string = (String) SPUtil.getData(mContext, "TOKEN", "");
         postRequest.headers("token", string);
         for (Map.Entry<String, Object> entry : map.entrySet()) {
@@ -747,7 +753,7 @@ public class MyProgressBaseActivity extends BaseActivity {
             return;
         }
         Log.e(TAG, "post map size==" + map.size());
-        PostRequest<String> postRequest = OkGo.post("https://api.registry.example/" + url);
+        PostRequest<String> postRequest = OkGo.post(api() + url);
         for (Map.Entry<String, Object> entry : map.entrySet()) {
             String key = entry.getKey();
             if (entry.getValue() instanceof File) {

@@ -1,0 +1,14 @@
+package com.example.registrytool.custom.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+
+/**
+ * Base of the app's own dialogs.
+ */
+public class BaseDialog extends Dialog {
+
+    public BaseDialog(Context context, int themeResId) {
+        super(context, themeResId);
+    }
+}
