@@ -23,9 +23,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import server.RegistryServer;
+
 /**
- * The start (not a test, run only by name, see README): opens the app in its host, Robolectric,
- * from the manifest's launcher intent, prints the texts of every window on screen and saves a
+ * The start (not a test, run only by name, see README): starts the API server stand-in, points
+ * the registry.api and registry.oss settings at it, opens the app in its host, Robolectric, from
+ * the manifest's launcher intent, prints the texts of every window on screen and saves a
  * screenshot to target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +37,9 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        RegistryServer server = RegistryServer.start(0);
+        System.setProperty("registry.api", server.api());
+        System.setProperty("registry.oss", server.oss());
         Activity activity = Screens.launch().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         View screen = activity.getWindow().getDecorView();
@@ -67,5 +73,6 @@ public class AppStart {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot: target/start.png");
+        server.stop();
     }
 }
