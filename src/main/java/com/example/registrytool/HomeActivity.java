@@ -41,7 +41,7 @@ public class HomeActivity extends BaseMapActivity implements View.OnClickListene
         if (ossServiceUtil == null) {
             ossServiceUtil = new OssServiceUtil(getApplicationContext(),
                     System.getProperty("registry.oss", "https://oss-cn-hangzhou.aliyuncs.com"),
-                    "YOUR_BUCKET_NAME", "YOUR_ACCESS_KEY_ID", "YOUR_ACCESS_KEY_SECRET", "YOUR_SECURITY_TOKEN");
+                    "your-bucket-name", "YOUR_ACCESS_KEY_ID", "YOUR_ACCESS_KEY_SECRET", "YOUR_SECURITY_TOKEN");
         }
         homeFragment = new HomeFragment();
         mineFragment = new MineFragment();
@@ -53,7 +53,7 @@ public class HomeActivity extends BaseMapActivity implements View.OnClickListene
         tvTabHome.setOnClickListener(this);
         tvTabMine.setOnClickListener(this);
         tvTabEstablish.setOnClickListener(this);
-        onShowTab(ParamConstant.FragmentView.equals("我的") ? "我的" : "登记");
+        onShowTab("登记");
     }
 
     @Override

@@ -1,16 +1,25 @@
 package com.example.registrytool;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
+import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.example.registrytool.custom.ParamConstant;
 import com.example.registrytool.custom.SPUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
 
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
@@ -37,9 +46,25 @@ public abstract class ServerTest {
         System.setProperty("registry.oss", server.oss());
     }
 
+    /** Each test starts the app anew: its static state as a new process has it. */
+    @Before
+    public void newProcess() throws Exception {
+        ParamConstant.FragmentView = "登记";
+        ParamConstant.hashSet.clear();
+        HomeActivity.ossServiceUtil = null;
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    @After
+    public void closeScreens() {
+        Screens.close(false);
     }
 
     /** Calls admin/path with the token and name/value pairs; returns the answer's JSON. */
@@ -73,13 +98,18 @@ public abstract class ServerTest {
 
     /** A new district whose manager is mobile; returns the manager's token. */
     protected String manager(String mobile, String district) throws IOException {
+        return manager(mobile, district, "120.1", "30.2");
+    }
+
+    /** The same, with the district placed at longitude, latitude. */
+    protected String manager(String mobile, String district, String longitude, String latitude) throws IOException {
         String token = signIn(mobile);
         String cover = district.hashCode() + ".jpg";
         http.newCall(new Request.Builder().url(server.oss() + "/YOUR_BUCKET_NAME/districtCover/" + cover)
                 .put(RequestBody.create(MediaType.get("image/jpeg"), new byte[]{1, 2, 3})).build()).execute().close();
         JSONObject added = call("PUT", "districtAdd", token, "name", district, "address", "一路1号",
                 "mobile", "057100000000", "adminName", "王经理", "adminMobile", mobile, "notice", "访客请登记",
-                "keeperMobiles", "13900000001", "cover", cover, "longitude", "120.1", "latitude", "30.2");
+                "keeperMobiles", "13900000001", "cover", cover, "longitude", longitude, "latitude", latitude);
         return added.getJSONObject("data").getJSONObject("admin").getString("token");
     }
 
@@ -96,6 +126,33 @@ public abstract class ServerTest {
             }
         }
         return token;
+    }
+
+    /** A registration added at the gate and released by the staff member; returns its id. */
+    protected String released(String token, String name, String mobile) throws IOException {
+        call("PUT", "registryAdd", token, "name", name, "mobile", mobile, "reason", "走亲访友", "type", "单次",
+                "address", "1幢1单元101", "userType", "2", "building", "1", "unit", "1", "floor", "1", "room", "1");
+        String id = call("GET", "registryList", token).getJSONObject("data").getJSONArray("registryList")
+                .getJSONObject(0).getString("id");
+        call("PUT", "registryRelease", token, "id", id);
+        return id;
+    }
+
+    /**
+     * Opens the app with no stored account, asks for a code on the phone login screen, enters the
+     * code the server sent and logs in; returns the screen the login opens.
+     */
+    protected Activity logIn(String mobile) throws Exception {
+        SPUtil.saveData(RuntimeEnvironment.getApplication(), "Statement", "YES");
+        Activity splash = Screens.launch().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        Activity login = Screens.next(splash).get();
+        ((EditText) login.findViewById(R.id.et_login_phone)).setText(mobile);
+        login.findViewById(R.id.tv_login_send_code).performClick();
+        Screens.waitFor(() -> server.smsCode(mobile) != null);
+        ((EditText) login.findViewById(R.id.et_login_code)).setText(server.smsCode(mobile));
+        login.findViewById(R.id.tv_login).performClick();
+        return Screens.next(login).get();
     }
 
     /** Stores the account as the app does after a login, so the next launch starts logged in. */

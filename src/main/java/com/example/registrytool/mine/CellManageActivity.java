@@ -116,7 +116,8 @@ public class CellManageActivity extends BaseRecedeActivity implements View.OnCli
                 stvCellName.setRightText(detail.getName());
                 stvCellNotice.setRightText(detail.getNotice());
                 stvCellKeeper.setRightText(detail.getKeeperMobiles());
-                if (!TextUtils.isEmpty(detail.getCoverUrl())) {
+                // Glide refuses a closed screen, which the answer may find after a quick back.
+                if (!TextUtils.isEmpty(detail.getCoverUrl()) && !isDestroyed()) {
                     Glide.with(mContext).load(detail.getCoverUrl()).into(stvCellCover.getRightImage());
                 }
             }

@@ -307,7 +307,7 @@ public class CommunityRegisterActivity extends BaseRecedeActivity implements Vie
         if (HomeActivity.ossServiceUtil == null) {
             HomeActivity.ossServiceUtil = new OssServiceUtil(getApplicationContext(),
                     System.getProperty("registry.oss", "https://oss-cn-hangzhou.aliyuncs.com"),
-                    "YOUR_BUCKET_NAME", "YOUR_ACCESS_KEY_ID", "YOUR_ACCESS_KEY_SECRET", "YOUR_SECURITY_TOKEN");
+                    "your-bucket-name", "YOUR_ACCESS_KEY_ID", "YOUR_ACCESS_KEY_SECRET", "YOUR_SECURITY_TOKEN");
         }
         File file = new File(getCacheDir(), "districtCover.jpg");
         new MyAsyncTask().init(CommunityRegisterActivity.this)

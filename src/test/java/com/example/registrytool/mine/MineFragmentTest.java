@@ -1,0 +1,199 @@
+package com.example.registrytool.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.example.registrytool.HomeActivity;
+import com.example.registrytool.R;
+import com.example.registrytool.Screens;
+import com.example.registrytool.ServerTest;
+import com.example.registrytool.custom.FormatUtil;
+import com.example.registrytool.home.RegistrationDetailsCompletedActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineFragmentTest extends ServerTest {
+
+    private Activity home;
+
+    /** Starts the app logged in with the token, opens the 我的 tab and returns its view. */
+    private View mineTab(String token) throws Exception {
+        storeLogin(token);
+        home = Screens.next();
+        home.findViewById(R.id.tv_tab_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return Screens.fragment(home, MineFragment.class);
+    }
+
+    @Test
+    public void listsReleasedWithReleaserTimeAndTagState() throws Exception {
+        String token = manager("13800000001", "阳光小区");
+        released(token, "张三", "13700000001");
+        String tagged = released(token, "李四", "13700000002");
+        call("PUT", "registryTag", token, "id", tagged, "content", "乱扔垃圾", "images", "", "sendNotice", "0");
+        String time = call("GET", "releaseList", token).getJSONObject("data").getJSONArray("releaseList")
+                .getJSONObject(0).getString("releaseTime");
+        View mine = mineTab(token);
+        Screens.waitFor(() -> !Screens.withText(mine, "张三").isEmpty());
+        List<String> texts = Screens.texts(mine);
+        String shown = "放行时间：" + FormatUtil.formatTime12(time);
+        int li = texts.indexOf("李四"), zhang = texts.indexOf("张三");
+        assertEquals(Arrays.asList("李四", "单次", "已标记", "13700000002", "1幢1单元101    走亲访友", "放行人：王经理", shown),
+                texts.subList(li, li + 7));
+        assertEquals(Arrays.asList("张三", "单次", "标记", "13700000001", "1幢1单元101    走亲访友", "放行人：王经理", shown),
+                texts.subList(zhang, zhang + 7));
+        assertEquals("已放行", ((TextView) mine.findViewById(R.id.tv_location)).getText().toString());
+    }
+
+    @Test
+    public void emptyDistrictShowsEmptyViewAndOffDutyGuardGetsTheGoOnDutyPrompt() throws Exception {
+        String token = manager("13800000001", "阳光小区");
+        View mine = mineTab(token);
+        Screens.waitFor(() -> mine.findViewById(R.id.ll_empty_data).getVisibility() == View.VISIBLE);
+        assertEquals("暂无内容", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, Screens.withText(mine, "暂无内容，点击刷新").size());
+
+        released(token, "张三", "13700000001");
+        View guard = mineTab(staff(token, "13800000002", "赵门卫", 1));
+        assertEquals(1, Screens.withText(guard, "当前为离岗状态").size());
+        assertEquals(1, Screens.withText(guard, "上岗").size());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(Screens.withText(guard, "张三").isEmpty());
+    }
+
+    /** Taps the grid's last cell (the 添加 placeholder) and answers the camera with a real JPEG. */
+    private byte[] shoot(RecyclerView grid, int colour) throws Exception {
+        grid.getChildAt(grid.getChildCount() - 1).performClick();
+        Intent camera = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        File out = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        BufferedImage image = new BufferedImage(32, 24, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(3, 3, colour);
+        ImageIO.write(image, "jpg", out);
+        shadowOf(home).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        return Files.readAllBytes(out.toPath());
+    }
+
+    @Test
+    public void tagWithLabelNoticeAndThreeCameraPhotosIsUploadedAndShown() throws Exception {
+        String token = manager("13800000001", "阳光小区");
+        String id = released(token, "张三", "13700000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the device has storage
+        HomeActivity.ossServiceUtil = null; // a new process: the uploader is built for this server
+        View mine = mineTab(token);
+        Screens.waitFor(() -> !Screens.withText(mine, "标记").isEmpty());
+        Screens.withText(mine, "标记").get(0).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog.getWindow().getDecorView();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Screens.click(root, "乱扔垃圾");
+        root.findViewById(R.id.ll_throw_order_consent).performClick();
+        assertFalse(((CheckBox) root.findViewById(R.id.hook_automatic_renew)).isChecked());
+        RecyclerView grid = root.findViewById(R.id.rv_image);
+        List<byte[]> photos = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            Thread.sleep(i == 0 ? 0 : 1000); // the app names each photo by the second it is taken
+            photos.add(shoot(grid, 0xFF0000 >> (8 * i)));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(3, grid.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            View cell = grid.getChildAt(i);
+            assertEquals(View.VISIBLE, cell.findViewById(R.id.iv_item_nine_photo_flag).getVisibility());
+            Screens.waitFor(() -> ((ImageView) cell.findViewById(R.id.imageItem)).getDrawable() != null);
+        }
+
+        Screens.withText(root, "提交标记").get(0).performClick();
+        assertFalse(dialog.isShowing());
+        Screens.waitFor(() -> !Screens.withText(mine, "已标记").isEmpty());
+        JSONObject row = call("GET", "releaseList", token).getJSONObject("data").getJSONArray("releaseList").getJSONObject(0);
+        assertEquals("乱扔垃圾", row.getString("tag"));
+        assertEquals("0", server.sendNotice(Integer.parseInt(id)));
+        String[] urls = row.getString("images").split(",");
+        assertEquals(3, urls.length);
+        for (int i = 0; i < 3; i++) {
+            try (java.io.InputStream in = new URL(urls[i]).openStream()) {
+                assertTrue(Arrays.equals(photos.get(i), in.readAllBytes()));
+            }
+        }
+        mine.findViewById(R.id.ll_release_item).performClick();
+        Activity details = Robolectric.buildActivity(RegistrationDetailsCompletedActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals(1, Screens.withText(details.getWindow().getDecorView(), "乱扔垃圾").size());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, ((RecyclerView) details.findViewById(R.id.rv_images)).getChildCount());
+    }
+
+    @Test
+    public void tagNeedsALabelDeniedCameraShowsToastAndTagWithoutPhotosSendsNotice() throws Exception {
+        String token = manager("13800000001", "阳光小区");
+        String id = released(token, "张三", "13700000001");
+        View mine = mineTab(token);
+        Screens.waitFor(() -> !Screens.withText(mine, "标记").isEmpty());
+        Screens.withText(mine, "标记").get(0).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog.getWindow().getDecorView();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Screens.withText(root, "提交标记").get(0).performClick();
+        assertEquals("请先进行标记", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+
+        RecyclerView grid = root.findViewById(R.id.rv_image);
+        grid.getChildAt(0).performClick();
+        Dialog explain = ShadowDialog.getLatestDialog();
+        assertTrue(explain != dialog && explain.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("因您拒绝此权限，无法进行此功能", ShadowToast.getTextOfLatestToast());
+        assertFalse(explain.isShowing());
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(home).getNextStartedActivityForResult().intent.getAction());
+
+        Screens.click(root, "虚假登记");
+        Screens.withText(root, "提交标记").get(0).performClick();
+        Screens.waitFor(() -> !Screens.withText(mine, "已标记").isEmpty());
+        JSONObject row = call("GET", "releaseList", token).getJSONObject("data").getJSONArray("releaseList").getJSONObject(0);
+        assertEquals("虚假登记", row.getString("tag"));
+        assertEquals("", row.getString("images"));
+        assertEquals("1", server.sendNotice(Integer.parseInt(id)));
+    }
+}
