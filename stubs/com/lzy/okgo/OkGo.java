@@ -25,11 +25,8 @@ public class OkGo {
         this.okHttpClient = okHttpClient;
     }
 
-    /** The client set with setOkHttpClient, or a default one. */
-    public synchronized OkHttpClient getOkHttpClient() {
-        if (okHttpClient == null) {
-            okHttpClient = new OkHttpClient();
-        }
+    /** The client set with setOkHttpClient. */
+    public OkHttpClient getOkHttpClient() {
         return okHttpClient;
     }
 

@@ -54,9 +54,6 @@ public class TencentLocationManager {
 
     private Location lastKnownLocation() {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        if (manager == null) {
-            return null;
-        }
         Location best = null;
         for (String provider : manager.getProviders(true)) {
             try {

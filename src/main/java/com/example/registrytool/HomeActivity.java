@@ -1,6 +1,8 @@
 package com.example.registrytool;
 
 import android.app.Fragment;
+import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +15,11 @@ import com.example.registrytool.custom.ParamConstant;
 import com.example.registrytool.custom.view.BaseMapActivity;
 import com.example.registrytool.home.HomeFragment;
 import com.example.registrytool.mine.MineFragment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * 首页：底部两个标签 登记 / 我的，中间按钮新建登记
@@ -38,11 +45,7 @@ public class HomeActivity extends BaseMapActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         ButterKnife.bind(this);
-        if (ossServiceUtil == null) {
-            ossServiceUtil = new OssServiceUtil(getApplicationContext(),
-                    System.getProperty("registry.oss", "https://oss-cn-hangzhou.aliyuncs.com"),
-                    "your-bucket-name", "YOUR_ACCESS_KEY_ID", "YOUR_ACCESS_KEY_SECRET", "YOUR_SECURITY_TOKEN");
-        }
+        initOss(this);
         homeFragment = new HomeFragment();
         mineFragment = new MineFragment();
         getFragmentManager().beginTransaction()
@@ -83,5 +86,34 @@ public class HomeActivity extends BaseMapActivity implements View.OnClickListene
                 .commit();
         tvTabHome.setTextColor(getResources().getColor(home ? R.color.color319BD5 : R.color.color999));
         tvTabMine.setTextColor(getResources().getColor(home ? R.color.color999 : R.color.color319BD5));
+    }
+
+    /**
+     * Builds ossServiceUtil once (endpoint from the registry.oss setting, keys as placeholders);
+     * screens opened before this one call it too.
+     */
+    public static void initOss(Context context) {
+        if (ossServiceUtil == null) {
+            ossServiceUtil = new OssServiceUtil(context.getApplicationContext(),
+                    System.getProperty("registry.oss", "https://oss-cn-hangzhou.aliyuncs.com"),
+                    "your-bucket-name", "YOUR_ACCESS_KEY_ID", "YOUR_ACCESS_KEY_SECRET", "YOUR_SECURITY_TOKEN");
+        }
+    }
+
+    /**
+     * 上传小区封面: copies the picked image into file and uploads it under districtCover/.
+     * Returns its name, "" when either step fails. Call it off the main thread.
+     */
+    public static String upCover(Context context, Uri uri, File file) {
+        try (InputStream in = context.getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+        return ossServiceUtil.upFileCover(file.getPath());
     }
 }

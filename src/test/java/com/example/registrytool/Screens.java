@@ -12,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -97,7 +98,7 @@ public final class Screens {
 
     /** From the launch as the stored account: the 我的 tab, then its settings screen once it shows the role. */
     public static ActivityController<Activity> mineInstall() throws Exception {
-        Activity home = next(launch().get()).get();
+        Activity home = next();
         home.findViewById(R.id.tv_tab_mine).performClick();
         home.findViewById(R.id.rl_mine_install).performClick();
         ActivityController<Activity> install = next(home);
@@ -116,6 +117,17 @@ public final class Screens {
             view = (View) view.getParent();
         }
         view.performClick();
+    }
+
+    /** The view of the dialog in front, once it shows this text. */
+    public static View dialog(String text) throws InterruptedException {
+        View[] root = new View[1];
+        waitFor(() -> {
+            android.app.Dialog front = ShadowDialog.getLatestDialog();
+            return front != null && front.isShowing()
+                    && !withText(root[0] = front.getWindow().getDecorView(), text).isEmpty();
+        });
+        return root[0];
     }
 
     /** Picks the entry with exactly this text in the list dialog (AlertDialog) in front. */

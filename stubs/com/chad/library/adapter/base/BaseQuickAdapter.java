@@ -19,7 +19,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** The context of the RecyclerView, set when the first row is created. */
     protected Context mContext;
-    protected List<T> mData;
+    private List<T> mData;
     private final int layoutResId;
     private OnItemClickListener onItemClickListener;
 
@@ -41,10 +41,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void setNewData(List<T> data) {
         mData = data == null ? new ArrayList<T>() : data;
         notifyDataSetChanged();
-    }
-
-    public List<T> getData() {
-        return mData;
     }
 
     public void remove(int position) {

@@ -7,13 +7,11 @@ public class BindingSelectionBean {
     private String code;
     private String name;
     private String headUrl;
-    private String state;
 
     public BindingSelectionBean(String code, String name, String headUrl, String state) {
         this.code = code;
         this.name = name;
         this.headUrl = headUrl;
-        this.state = state;
     }
 
     public String getCode() {
@@ -26,9 +24,5 @@ public class BindingSelectionBean {
 
     public String getHeadUrl() {
         return headUrl;
-    }
-
-    public String getState() {
-        return state;
     }
 }

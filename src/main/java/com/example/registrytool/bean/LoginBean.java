@@ -224,10 +224,6 @@ public class LoginBean extends BaseBean {
                 this.keeperMobiles = keeperMobiles;
             }
 
-            public String getCover() {
-                return cover;
-            }
-
             public void setCover(String cover) {
                 this.cover = cover;
             }

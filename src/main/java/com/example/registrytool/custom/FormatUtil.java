@@ -36,9 +36,6 @@ public class FormatUtil {
      * "yyyy-MM-dd HH:mm:ss" 转为 12 小时制，如 "2024-05-01 下午 02:30"；无法解析时原样返回
      */
     public static String formatTime12(String time) {
-        if (time == null) {
-            return "";
-        }
         try {
             Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(time);
             return new SimpleDateFormat("yyyy-MM-dd a hh:mm", Locale.CHINA).format(date);

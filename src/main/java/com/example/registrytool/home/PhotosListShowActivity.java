@@ -45,9 +45,6 @@ public class PhotosListShowActivity extends BaseMapActivity {
     }
 
     private void onShowPhoto() {
-        if (position >= ParamConstant.arrayListAll.size()) {
-            return;
-        }
         tvPhotoIndex.setText((position + 1) + "/" + ParamConstant.arrayListAll.size());
         Glide.with(mContext).load(ParamConstant.arrayListAll.get(position)).into(ivPhotoShow);
     }

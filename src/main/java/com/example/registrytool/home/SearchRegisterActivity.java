@@ -115,11 +115,7 @@ public class SearchRegisterActivity extends BaseMapActivity implements TextWatch
                     ToastUtil.showToast(mContext, registryBean.getMsg());
                     return;
                 }
-                List<RegistryBean.DataBean.RegistryListBean> list = new ArrayList<>();
-                if (registryBean.getData() != null && registryBean.getData().getRegistryList() != null) {
-                    list = registryBean.getData().getRegistryList();
-                }
-                adapter.setNewData(list);
+                adapter.setNewData(registryBean.getData().getRegistryList());
                 adapter.notifyDataSetChanged();
             }
 
@@ -148,10 +144,7 @@ public class SearchRegisterActivity extends BaseMapActivity implements TextWatch
 
         @Override
         protected void convert(BaseViewHolder holder, RegistryBean.DataBean.RegistryListBean data) {
-            ArrayList<String> arrayList = new ArrayList<>();
-            if (data.getTags() != null) {
-                arrayList.addAll(data.getTags().keySet());
-            }
+            ArrayList<String> arrayList = new ArrayList<>(data.getTags().keySet());
             TextView tvName = holder.getView(R.id.tv_search_name);
             tvName.setText(data.getName() + "    " + data.getMobile());
             TextView tvInfo = holder.getView(R.id.tv_search_info);

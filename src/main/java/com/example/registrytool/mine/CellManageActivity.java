@@ -27,9 +27,6 @@ import com.example.registrytool.custom.view.MenuStyleTextView;
 import com.example.registrytool.custom.view.MyProgressBaseActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -112,7 +109,6 @@ public class CellManageActivity extends BaseRecedeActivity implements View.OnCli
                 // Stored again so the other screens read the new details.
                 SPUtil.saveData(mContext, "loginBean", GsonUtils.toGsonString(loginBean.getData()));
                 LoginBean.DataBean.DistrictDetailBean detail = loginBean.getData().getDistrictDetail();
-                if (detail == null) return;
                 stvCellName.setRightText(detail.getName());
                 stvCellNotice.setRightText(detail.getNotice());
                 stvCellKeeper.setRightText(detail.getKeeperMobiles());
@@ -191,7 +187,7 @@ public class CellManageActivity extends BaseRecedeActivity implements View.OnCli
     }
 
     /**
-     * Copies the picked image to a file, uploads it under districtCover/ and saves its name.
+     * Uploads the picked image as the cover and saves its name.
      */
     private void onUploadingCover(Uri uri) {
         new MyAsyncTask().init(CellManageActivity.this)
@@ -203,18 +199,7 @@ public class CellManageActivity extends BaseRecedeActivity implements View.OnCli
 
                     @Override
                     public Integer doInBackground(Object... voids) {
-                        cover = "";
-                        File file = new File(getCacheDir(), "districtCover.jpg");
-                        try (InputStream in = getContentResolver().openInputStream(uri);
-                             OutputStream out = new FileOutputStream(file)) {
-                            byte[] buffer = new byte[8192];
-                            int n;
-                            while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            return 0;
-                        }
-                        cover = HomeActivity.ossServiceUtil.upFileCover(file.getPath());
+                        cover = HomeActivity.upCover(mContext, uri, new File(getCacheDir(), "districtCover.jpg"));
                         return 0;
                     }
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -27,10 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class EstablishRegisterActivityTest extends ServerTest {
@@ -69,17 +65,9 @@ public class EstablishRegisterActivityTest extends ServerTest {
         storeLogin(token);
         home = Screens.next(Screens.launch().get());
         home.get().findViewById(R.id.tv_tab_establish).performClick();
-        View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        Screens.waitFor(() -> !Screens.withText(menu, "创建访客登记").isEmpty());
-        Screens.click(menu, "创建访客登记");
+        Screens.click(Screens.dialog("创建访客登记"), "创建访客登记");
         home.pause();
         return Screens.next(home.get()).get();
-    }
-
-    /** Taps the row with this text in the list dialog in front. */
-    private static void pick(String text) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(dialog).clickOnItem(Arrays.asList(shadowOf(dialog).getItems()).indexOf(text));
     }
 
     /** Chooses 1幢 2单元 302, tapping again until the buildings have come. */
@@ -88,16 +76,15 @@ public class EstablishRegisterActivityTest extends ServerTest {
             reg.findViewById(R.id.stv_register_visitor_location).performClick();
             return ShadowAlertDialog.getLatestAlertDialog() != null;
         });
-        pick("1幢");
-        pick("2单元");
-        pick("302");
+        Screens.pick("1幢");
+        Screens.pick("2单元");
+        Screens.pick("302");
     }
 
     /** Opens the row's choice sheet and taps text in it; returns the sheet's texts. */
     private static String choose(Activity reg, int row, String text) throws Exception {
         reg.findViewById(row).performClick();
-        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        Screens.waitFor(() -> !Screens.withText(sheet, text).isEmpty());
+        View sheet = Screens.dialog(text);
         String texts = Screens.texts(sheet).toString();
         Screens.click(sheet, text);
         return texts;
@@ -138,7 +125,7 @@ public class EstablishRegisterActivityTest extends ServerTest {
         home.resume();
         View list = home.get().findViewById(R.id.rv_home_list);
         Screens.waitFor(() -> !Screens.withText(list, "赵六").isEmpty());
-        assertEquals("1幢2单元302    装修维修", ((TextView) HomeFragmentTest.row(list, "赵六")
+        assertEquals("1幢2单元302    装修维修", ((TextView) Screens.row(list, "赵六")
                 .findViewById(R.id.tv_registry_address_reason)).getText().toString());
     }
 

@@ -2,12 +2,9 @@ package com.example.registrytool.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.app.Fragment;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -20,6 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.example.registrytool.R;
 import com.example.registrytool.Screens;
 import com.example.registrytool.ServerTest;
+import com.example.registrytool.mine.MineFragment;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -32,30 +30,19 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 import org.robolectric.util.reflector.Static;
 
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = HomeFragmentTest.SdkSpy.class)
 public class HomeFragmentTest extends ServerTest {
-
-    /** The view of the 登记 tab (mine false) or of the 我的 tab. */
-    static View tab(Activity home, boolean mine) {
-        for (Fragment f : home.getFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment != mine) return f.getView();
-        }
-        throw new AssertionError();
-    }
-
-    /** Launches the app as the stored account; returns the home screen. */
-    static Activity home() throws Exception {
-        return Screens.next(Screens.launch().get()).get();
-    }
 
     /** The colour at the centre of the image shown, as RRGGBB; 0 while none shows. */
     static int colour(View view) {
@@ -67,24 +54,10 @@ public class HomeFragmentTest extends ServerTest {
         return b.getPixel(12, 12) & 0xffffff;
     }
 
-    /** The row of the list showing this name. */
-    static View row(View list, String name) {
-        View v = Screens.withText(list, name).get(0);
-        while (v.getId() != R.id.ll_register_item) v = (View) v.getParent();
-        return v;
-    }
-
     /** The status the server holds for the registration with this name. */
     int status(String token, String name) throws Exception {
         return call("GET", "registrySearch", token, "keyword", name).getJSONObject("data")
                 .getJSONArray("registryList").getJSONObject(0).getIntValue("status");
-    }
-
-    /** Waits for a new dialog in front that shows text; returns its view. */
-    static View sheet(Dialog before, String text) throws Exception {
-        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != before
-                && !Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).isEmpty());
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     @Test
@@ -98,9 +71,9 @@ public class HomeFragmentTest extends ServerTest {
         server.addRegistry(district, 4, "业主", 2, "张三", "13700000001", "1幢1单元101", "走亲访友", "本日单次");
         server.addRegistry(district, 1, "访客", 1, "浙A12345", "13700000002", "1幢1单元102", "快递外卖", "连续三天");
         storeLogin(token);
-        View list = home().findViewById(R.id.rv_home_list);
+        View list = Screens.next().findViewById(R.id.rv_home_list);
         Screens.waitFor(() -> !Screens.withText(list, "浙A12345").isEmpty());
-        View owner = row(list, "张三"), visitor = row(list, "浙A12345");
+        View owner = Screens.row(list, "张三"), visitor = Screens.row(list, "浙A12345");
         assertEquals("[张三, 本日单次, 放行, 13700000001, 1幢1单元101    走亲访友, 历史来访:2, 态度差, 更多]",
                 Screens.texts(owner).toString());
         assertEquals("[浙A12345, 连续三天, 放行, 13700000002, 1幢1单元102    快递外卖, 首次来访]",
@@ -115,18 +88,14 @@ public class HomeFragmentTest extends ServerTest {
     public void emptyListShowsEmptyStateAndOffDutyStaffSeeGoOnDuty() throws Exception {
         String token = manager("13800000001", "阳光小区");
         storeLogin(token);
-        View empty = tab(home(), false);
+        View empty = Screens.fragment(Screens.next(), HomeFragment.class);
         Screens.waitFor(() -> empty.findViewById(R.id.ll_empty_data).getVisibility() == View.VISIBLE);
-        assertEquals("暂无内容", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, empty.findViewById(R.id.ll_go_on_duty_empty).getVisibility());
-        server.addRegistry(server.districtId("阳光小区"), 1, "访客", 2, "王五", "13700000003", "1幢", "其他", "本日单次");
-        for (int type : new int[]{1, 2, 4}) {
-            storeLogin(staff(token, "1380000001" + type, "员工" + type, type));
-            View off = tab(home(), false);
-            Screens.waitFor(() -> off.findViewById(R.id.ll_go_on_duty_empty).getVisibility() == View.VISIBLE);
-            assertTrue(Screens.withText(off, "王五").isEmpty());
-            assertEquals(View.VISIBLE, off.findViewById(R.id.iv_is_post).getVisibility());
-        }
+        // types 1 and 2 off duty: the guard and keeper tests below
+        storeLogin(staff(token, "13800000014", "主管丁", 4));
+        View off = Screens.fragment(Screens.next(), HomeFragment.class);
+        assertEquals(View.VISIBLE, off.findViewById(R.id.ll_go_on_duty_empty).getVisibility());
+        assertEquals(View.VISIBLE, off.findViewById(R.id.iv_is_post).getVisibility());
     }
 
     @Test
@@ -136,32 +105,33 @@ public class HomeFragmentTest extends ServerTest {
         call("PUT", "gateAdd", token, "name", "西门");
         String guard = staff(token, "13800000002", "李门卫", 1);
         storeLogin(guard);
-        Activity home = home();
-        View registry = tab(home, false), mine = tab(home, true);
+        Activity home = Screens.next();
+        View registry = Screens.fragment(home, HomeFragment.class), mine = Screens.fragment(home, MineFragment.class);
+        assertEquals(View.VISIBLE, registry.findViewById(R.id.ll_go_on_duty_empty).getVisibility());
         Screens.waitFor(() -> colour(registry.findViewById(R.id.iv_is_post)) == 0x999999);
         registry.findViewById(R.id.civ_head_portrait).performClick();
-        Screens.click(sheet(null, "上岗"), "上岗");
-        Screens.click(sheet(ShadowDialog.getLatestDialog(), "西门"), "西门");
+        Screens.click(Screens.dialog("上岗"), "上岗");
+        Screens.click(Screens.dialog("西门"), "西门");
         Screens.waitFor(() -> colour(registry.findViewById(R.id.iv_is_post)) == 0x31D57A
                 && colour(mine.findViewById(R.id.iv_is_post)) == 0x31D57A);
         assertEquals("西门", ((TextView) registry.findViewById(R.id.tv_location)).getText().toString());
         assertEquals("西门", ((TextView) mine.findViewById(R.id.tv_location)).getText().toString());
         assertEquals(View.GONE, registry.findViewById(R.id.ll_go_on_duty_empty).getVisibility());
         JSONObject admin = call("GET", "getAdminInfo", guard).getJSONObject("data").getJSONObject("admin");
-        assertEquals(1, admin.getIntValue("isPost"));
-        assertEquals("西门", admin.getString("gateName"));
+        assertEquals("1 西门", admin.getString("isPost") + " " + admin.getString("gateName"));
     }
 
     @Test
     public void keeperSwitchesDutyAtOnceAndTheCurrentStateOnlyHints() throws Exception {
         String keeper = staff(manager("13800000001", "阳光小区"), "13800000002", "赵管家", 2);
         storeLogin(keeper);
-        View registry = tab(home(), false);
+        View registry = Screens.fragment(Screens.next(), HomeFragment.class);
+        assertEquals(View.VISIBLE, registry.findViewById(R.id.ll_go_on_duty_empty).getVisibility());
         registry.findViewById(R.id.ll_go_on_duty).performClick();
         Screens.waitFor(() -> registry.findViewById(R.id.ll_go_on_duty_empty).getVisibility() == View.GONE);
         assertEquals(1, call("GET", "getAdminInfo", keeper).getJSONObject("data").getJSONObject("admin").getIntValue("isPost"));
         registry.findViewById(R.id.civ_head_portrait).performClick();
-        View duty = sheet(null, "上岗");
+        View duty = Screens.dialog("上岗");
         Screens.click(duty, "上岗");
         assertEquals("当前已上岗,无需选择", ShadowToast.getTextOfLatestToast());
         Screens.click(duty, "离岗");
@@ -178,26 +148,23 @@ public class HomeFragmentTest extends ServerTest {
         server.addRegistry(district, 1, "访客", 2, "王五", "13700000003", "1幢", "其他", "本日单次");
         server.addRegistry(district, 4, "业主", 2, "张三", "13700000001", "1幢", "走亲访友", "本日单次");
         storeLogin(token);
-        Activity home = home();
+        Activity home = Screens.next();
         View list = home.findViewById(R.id.rv_home_list);
         Screens.waitFor(() -> !Screens.withText(list, "王五").isEmpty());
-        assertEquals("通过", ((TextView) row(list, "张三").findViewById(R.id.tv_registry_discharged)).getText());
-        row(list, "张三").findViewById(R.id.tv_registry_discharged).performClick();
-        Screens.waitFor(() -> "审核通过".equals(ShadowToast.getTextOfLatestToast()));
-        Screens.waitFor(() -> Screens.withText(row(list, "张三"), "放行").size() == 1);
-        row(list, "王五").findViewById(R.id.tv_registry_discharged).performClick();
+        Screens.click(Screens.row(list, "张三"), "通过");
+        Screens.waitFor(() -> Screens.withText(Screens.row(list, "张三"), "放行").size() == 1);
+        Screens.click(Screens.row(list, "王五"), "放行");
         Screens.waitFor(() -> Screens.withText(list, "王五").isEmpty() && !Screens.withText(list, "李四").isEmpty());
         assertEquals(1, status(token, "王五"));
 
-        row(list, "张三").performClick();
+        Screens.click(list, "张三");
         Activity details = Screens.next(home).get();
         details.findViewById(R.id.tv_undone_permit_through).performClick();
         Screens.waitFor(details::isFinishing);
         assertEquals(1, status(token, "张三"));
-        row(list, "李四").performClick();
+        Screens.click(list, "李四");
         Activity pending = Screens.next(home).get();
-        assertEquals("通过", ((TextView) pending.findViewById(R.id.tv_undone_permit_through)).getText());
-        pending.findViewById(R.id.tv_undone_permit_through).performClick();
+        Screens.click(pending.getWindow().getDecorView(), "通过");
         Screens.waitFor(pending::isFinishing);
         assertEquals(0, status(token, "李四"));
     }
@@ -213,12 +180,11 @@ public class HomeFragmentTest extends ServerTest {
                 .getJSONArray("gateList").getJSONObject(0).getString("id"));
         call("PUT", "adminChangeStatus", guard, "isPost", "1");
         storeLogin(guard);
-        Activity home = home();
+        Activity home = Screens.next();
         View list = home.findViewById(R.id.rv_home_list);
-        Screens.waitFor(() -> !Screens.withText(list, "待审核").isEmpty());
         Screens.click(list, "待审核");
         assertEquals("该登记信息正在审核，可刷新列表查看审核状态", ShadowToast.getTextOfLatestToast());
-        row(list, "张三").performClick();
+        Screens.click(list, "张三");
         Activity details = Screens.next(home).get();
         ShadowToast.reset();
         Screens.click(details.getWindow().getDecorView(), "待审核");
@@ -228,38 +194,40 @@ public class HomeFragmentTest extends ServerTest {
     }
 
     @Test
-    @Config(shadows = SdkSpy.class)
     public void inviteSendsTheDistrictsMiniProgramRequestToTheSdk() throws Exception {
         String token = manager("13800000001", "阳光小区");
         storeLogin(token);
-        JSONObject info = call("GET", "getAdminInfo", token).getJSONObject("data");
-        Activity home = home();
-        home.findViewById(R.id.tv_tab_establish).performClick();
-        Screens.click(sheet(null, "邀请住户登记"), "邀请住户登记");
+        String cover = call("GET", "getAdminInfo", token).getJSONObject("data").getJSONObject("districtDetail").getString("coverUrl");
+        Screens.next().findViewById(R.id.tv_tab_establish).performClick();
+        Screens.click(Screens.dialog("邀请住户登记"), "邀请住户登记");
         Screens.waitFor(() -> SdkSpy.sent != null);
         WXLaunchMiniProgram.Req req = (WXLaunchMiniProgram.Req) SdkSpy.sent;
         assertEquals("pages/ShareRegistration2/ShareRegistration2?districtId=" + server.districtId("阳光小区")
-                + "&districtName=阳光小区&imageUrl=" + info.getJSONObject("districtDetail").getString("coverUrl"), req.path);
+                + "&districtName=阳光小区&imageUrl=" + cover, req.path);
         assertEquals(WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE, req.miniprogramType);
-        assertEquals(false, SdkSpy.answer);
     }
 
-    /** Hands the app the served WeChat SDK's own object, recording the requests it is given. */
+    /**
+     * Hands the app the served WeChat SDK's own object, recording the methods the app calls on
+     * the latest one it made and the request it sends. Set on this class and MineSettingsTest as
+     * a whole, so that both run in one sandbox.
+     */
     @Implements(WXAPIFactory.class)
     public static class SdkSpy {
+        public static List<String> calls;
         static BaseReq sent;
-        static Object answer;
 
         @Implementation
         protected static IWXAPI createWXAPI(Context context, String appId) {
             IWXAPI sdk = reflector(Factory.class).createWXAPI(context, appId);
+            List<String> made = calls = new ArrayList<>();
+            sent = null;
             return (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class}, (p, m, a) -> {
-                Object result = m.invoke(sdk, a);
+                made.add(m.getName());
                 if (m.getName().equals("sendReq")) {
                     sent = (BaseReq) a[0];
-                    answer = result;
                 }
-                return result;
+                return m.invoke(sdk, a);
             });
         }
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,7 +18,6 @@ import com.example.registrytool.mine.MineFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.awt.image.BufferedImage;
@@ -51,11 +49,9 @@ public class RegistrationDetailsCompletedActivityTest extends ServerTest {
         Screens.waitFor(() -> !Screens.withText(mine, "张三").isEmpty());
 
         mine.findViewById(R.id.ll_release_item).performClick();
-        Intent open = shadowOf(home).getNextStartedActivity();
-        Activity details = Robolectric.buildActivity(RegistrationDetailsCompletedActivity.class, open).setup().get();
-        View root = details.getWindow().getDecorView();
-        assertEquals(1, Screens.withText(root, "虚假登记").size());
-        assertTrue(Screens.withText(root, "暂无标记").isEmpty());
+        Activity details = Screens.next(home).get();
+        assertEquals(RegistrationDetailsCompletedActivity.class, details.getClass());
+        assertEquals(1, Screens.withText(details.getWindow().getDecorView(), "虚假登记").size());
         RecyclerView images = details.findViewById(R.id.rv_images);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, images.getChildCount());
@@ -63,8 +59,7 @@ public class RegistrationDetailsCompletedActivityTest extends ServerTest {
         Screens.waitFor(() -> cell.getDrawable() != null);
 
         images.getChildAt(0).performClick();
-        Intent viewer = shadowOf(details).getNextStartedActivity();
-        Activity photos = Robolectric.buildActivity(PhotosListShowActivity.class, viewer).setup().get();
+        Activity photos = Screens.next(details).get();
         assertEquals(1, Screens.withText(photos.getWindow().getDecorView(), "1/1").size());
         ImageView photo = photos.findViewById(R.id.iv_photo_show);
         Screens.waitFor(() -> photo.getDrawable() != null);

@@ -1,7 +1,6 @@
 package com.example.registrytool.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +12,7 @@ import com.example.registrytool.R;
 import com.example.registrytool.Screens;
 import com.example.registrytool.ServerTest;
 import com.example.registrytool.bean.Registry;
+import com.example.registrytool.mine.MineFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,18 +37,27 @@ public class SearchRegisterActivityTest extends ServerTest {
         server.addRegistry(server.districtId("阳光小区"), 1, "访客", 2, "张三", "13700000001", "1幢", "其他", "本日单次");
         released(token, "李四", "13700000002");
         storeLogin(token);
-        Activity home = HomeFragmentTest.home();
-        HomeFragmentTest.tab(home, false).findViewById(R.id.ll_search_view).performClick();
+        Activity home = Screens.next();
+        Screens.fragment(home, HomeFragment.class).findViewById(R.id.ll_search_view).performClick();
         Activity search = Screens.next(home).get();
         Intent undone = result(search, "张三", "张三    13700000001");
         assertEquals(RegistrationDetailsUndoneActivity.class.getName(), undone.getComponent().getClassName());
         assertEquals("13700000001", ((Registry) undone.getSerializableExtra("registry")).getMobile());
 
         home.findViewById(R.id.tv_tab_mine).performClick();
-        HomeFragmentTest.tab(home, true).findViewById(R.id.ll_search_view).performClick();
+        Screens.fragment(home, MineFragment.class).findViewById(R.id.ll_search_view).performClick();
         Intent completed = result(Screens.next(home).get(), "13700000002", "李四    13700000002");
         assertEquals(RegistrationDetailsCompletedActivity.class.getName(), completed.getComponent().getClassName());
         assertEquals("李四", ((Registry) completed.getSerializableExtra("registry")).getName());
+    }
+
+    /** Taps the search bar of the 登记 tab (or of 我的); returns the screen it opens, or else the toast. */
+    private static String search(Activity home, boolean mine) {
+        home.findViewById(mine ? R.id.tv_tab_mine : R.id.tv_tab_home).performClick();
+        ShadowToast.reset();
+        Screens.fragment(home, mine ? MineFragment.class : HomeFragment.class).findViewById(R.id.ll_search_view).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        return next == null ? ShadowToast.getTextOfLatestToast() : next.getComponent().getClassName();
     }
 
     @Test
@@ -57,22 +66,17 @@ public class SearchRegisterActivityTest extends ServerTest {
         call("PUT", "gateAdd", token, "name", "东门");
         String guard = staff(token, "13800000002", "李门卫", 1);
         storeLogin(guard);
-        Activity home = HomeFragmentTest.home();
+        Activity home = Screens.next();
         for (boolean mine : new boolean[]{false, true}) {
-            home.findViewById(mine ? R.id.tv_tab_mine : R.id.tv_tab_home).performClick();
-            HomeFragmentTest.tab(home, mine).findViewById(R.id.ll_search_view).performClick();
-            assertEquals("当前为离岗状态不可搜索信息，可点击右上角头像选择上岗", ShadowToast.getTextOfLatestToast());
-            assertNull(shadowOf(home).getNextStartedActivity());
+            assertEquals("当前为离岗状态不可搜索信息，可点击右上角头像选择上岗", search(home, mine));
         }
         call("PUT", "adminChangeGate", guard, "id", call("GET", "adminBindgate", guard).getJSONObject("data")
                 .getJSONArray("gateList").getJSONObject(0).getString("id"));
         call("PUT", "adminChangeStatus", guard, "isPost", "1");
         storeLogin(guard);
-        home = HomeFragmentTest.home();
+        home = Screens.next();
         for (boolean mine : new boolean[]{false, true}) {
-            home.findViewById(mine ? R.id.tv_tab_mine : R.id.tv_tab_home).performClick();
-            HomeFragmentTest.tab(home, mine).findViewById(R.id.ll_search_view).performClick();
-            assertEquals(SearchRegisterActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(SearchRegisterActivity.class.getName(), search(home, mine));
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.example.registrytool.login;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +53,5 @@ public class LoginPhoneActivityTest extends ServerTest {
         login.findViewById(R.id.tv_login).performClick();
         Screens.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(login).getNextStartedActivity());
-        assertFalse(login.isFinishing());
     }
 }

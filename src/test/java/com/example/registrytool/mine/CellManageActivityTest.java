@@ -28,6 +28,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class CellManageActivityTest extends ServerTest {
@@ -66,13 +67,11 @@ public class CellManageActivityTest extends ServerTest {
             assertArrayEquals(bytes, in.readAllBytes());
         }
 
-        // seen again on return, and on the next visit
         cell.finish();
         install.pause().resume();
-        Screens.waitFor(() -> !Screens.withText(install.get().getWindow().getDecorView(), "阳光花园").isEmpty());
+        Screens.waitFor(() -> Screens.texts(install.get().getWindow().getDecorView()).contains("阳光花园"));
         Screens.click(install.get().getWindow().getDecorView(), "小区管理");
         View again = Screens.next(install.get()).get().getWindow().getDecorView();
-        Screens.waitFor(() -> Screens.texts(again).contains("阳光花园"));
-        assertEquals(1, Screens.withText(again, "请出示证件").size() * Screens.withText(again, "13900000001,13900000002").size());
+        Screens.waitFor(() -> Screens.texts(again).containsAll(Arrays.asList("阳光花园", "请出示证件", "13900000001,13900000002")));
     }
 }

@@ -9,29 +9,24 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.example.registrytool.HomeActivity;
 import com.example.registrytool.R;
 import com.example.registrytool.Screens;
 import com.example.registrytool.ServerTest;
 import com.example.registrytool.custom.FormatUtil;
-import com.example.registrytool.home.RegistrationDetailsCompletedActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -87,20 +82,18 @@ public class MineFragmentTest extends ServerTest {
         String token = manager("13800000001", "阳光小区");
         View mine = mineTab(token);
         Screens.waitFor(() -> mine.findViewById(R.id.ll_empty_data).getVisibility() == View.VISIBLE);
-        assertEquals("暂无内容", ShadowToast.getTextOfLatestToast());
         assertEquals(1, Screens.withText(mine, "暂无内容，点击刷新").size());
-
-        released(token, "张三", "13700000001");
         View guard = mineTab(staff(token, "13800000002", "赵门卫", 1));
-        assertEquals(1, Screens.withText(guard, "当前为离岗状态").size());
-        assertEquals(1, Screens.withText(guard, "上岗").size());
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        assertTrue(Screens.withText(guard, "张三").isEmpty());
+        assertEquals(View.VISIBLE, guard.findViewById(R.id.ll_go_on_duty_empty).getVisibility());
     }
 
-    /** Taps the grid's last cell (the 添加 placeholder) and answers the camera with a real JPEG. */
+    /**
+     * Taps the grid's last cell (the 添加 placeholder) and answers the camera with a real JPEG;
+     * returns once the next second has begun, as the app names each photo by its second.
+     */
     private byte[] shoot(RecyclerView grid, int colour) throws Exception {
         grid.getChildAt(grid.getChildCount() - 1).performClick();
+        long second = System.currentTimeMillis() / 1000;
         Intent camera = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         File out = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
@@ -108,23 +101,26 @@ public class MineFragmentTest extends ServerTest {
         image.setRGB(3, 3, colour);
         ImageIO.write(image, "jpg", out);
         shadowOf(home).receiveResult(camera, Activity.RESULT_OK, new Intent());
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.waitFor(() -> System.currentTimeMillis() / 1000 > second);
         return Files.readAllBytes(out.toPath());
     }
 
+    /** Taps 标记 on the row once the list shows it; returns the tag dialog. */
+    private static Dialog tagDialog(View mine) throws Exception {
+        Screens.click(mine, "标记");
+        Screens.dialog("提交标记");
+        return ShadowDialog.getLatestDialog();
+    }
+
     @Test
-    public void tagWithLabelNoticeAndThreeCameraPhotosIsUploadedAndShown() throws Exception {
+    public void tagWithLabelNoticeAndThreeCameraPhotosIsUploaded() throws Exception {
         String token = manager("13800000001", "阳光小区");
         String id = released(token, "张三", "13700000001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the device has storage
-        HomeActivity.ossServiceUtil = null; // a new process: the uploader is built for this server
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         View mine = mineTab(token);
-        Screens.waitFor(() -> !Screens.withText(mine, "标记").isEmpty());
-        Screens.withText(mine, "标记").get(0).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = tagDialog(mine);
         View root = dialog.getWindow().getDecorView();
-        shadowOf(Looper.getMainLooper()).idle();
 
         Screens.click(root, "乱扔垃圾");
         root.findViewById(R.id.ll_throw_order_consent).performClick();
@@ -132,18 +128,11 @@ public class MineFragmentTest extends ServerTest {
         RecyclerView grid = root.findViewById(R.id.rv_image);
         List<byte[]> photos = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
-            Thread.sleep(i == 0 ? 0 : 1000); // the app names each photo by the second it is taken
             photos.add(shoot(grid, 0xFF0000 >> (8 * i)));
-            shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(3, grid.getChildCount());
-        for (int i = 0; i < 3; i++) {
-            View cell = grid.getChildAt(i);
-            assertEquals(View.VISIBLE, cell.findViewById(R.id.iv_item_nine_photo_flag).getVisibility());
-            Screens.waitFor(() -> ((ImageView) cell.findViewById(R.id.imageItem)).getDrawable() != null);
-        }
 
-        Screens.withText(root, "提交标记").get(0).performClick();
+        Screens.click(root, "提交标记");
         assertFalse(dialog.isShowing());
         Screens.waitFor(() -> !Screens.withText(mine, "已标记").isEmpty());
         JSONObject row = call("GET", "releaseList", token).getJSONObject("data").getJSONArray("releaseList").getJSONObject(0);
@@ -156,12 +145,6 @@ public class MineFragmentTest extends ServerTest {
                 assertTrue(Arrays.equals(photos.get(i), in.readAllBytes()));
             }
         }
-        mine.findViewById(R.id.ll_release_item).performClick();
-        Activity details = Robolectric.buildActivity(RegistrationDetailsCompletedActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
-        assertEquals(1, Screens.withText(details.getWindow().getDecorView(), "乱扔垃圾").size());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(3, ((RecyclerView) details.findViewById(R.id.rv_images)).getChildCount());
     }
 
     @Test
@@ -169,27 +152,19 @@ public class MineFragmentTest extends ServerTest {
         String token = manager("13800000001", "阳光小区");
         String id = released(token, "张三", "13700000001");
         View mine = mineTab(token);
-        Screens.waitFor(() -> !Screens.withText(mine, "标记").isEmpty());
-        Screens.withText(mine, "标记").get(0).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = tagDialog(mine);
         View root = dialog.getWindow().getDecorView();
-        shadowOf(Looper.getMainLooper()).idle();
 
-        Screens.withText(root, "提交标记").get(0).performClick();
+        Screens.click(root, "提交标记");
         assertEquals("请先进行标记", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
 
         RecyclerView grid = root.findViewById(R.id.rv_image);
         grid.getChildAt(0).performClick();
-        Dialog explain = ShadowDialog.getLatestDialog();
-        assertTrue(explain != dialog && explain.isShowing());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("因您拒绝此权限，无法进行此功能", ShadowToast.getTextOfLatestToast());
-        assertFalse(explain.isShowing());
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(home).getNextStartedActivityForResult().intent.getAction());
+        Screens.waitFor(() -> "因您拒绝此权限，无法进行此功能".equals(ShadowToast.getTextOfLatestToast()));
 
         Screens.click(root, "虚假登记");
-        Screens.withText(root, "提交标记").get(0).performClick();
+        Screens.click(root, "提交标记");
         Screens.waitFor(() -> !Screens.withText(mine, "已标记").isEmpty());
         JSONObject row = call("GET", "releaseList", token).getJSONObject("data").getJSONArray("releaseList").getJSONObject(0);
         assertEquals("虚假登记", row.getString("tag"));

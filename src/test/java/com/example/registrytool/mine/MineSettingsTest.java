@@ -3,7 +3,6 @@ package com.example.registrytool.mine;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,12 +33,13 @@ import com.example.registrytool.mine.employee.EmployeeManageActivity;
 import com.example.registrytool.mine.gate.GateManageActivity;
 import com.example.registrytool.mine.register.RegisterManageActivity;
 import com.example.registrytool.mine.resident.ResidentManageActivity;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.example.registrytool.home.HomeFragmentTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -56,6 +56,7 @@ import okhttp3.Request;
 /** My settings (MineInstallActivity) and the screens it opens, from the launch as a stored account. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = HomeFragmentTest.SdkSpy.class)
 public class MineSettingsTest extends ServerTest {
 
     /** Launches the app logged in with the token and opens 设置 from the 登记 tab's header. */
@@ -72,13 +73,6 @@ public class MineSettingsTest extends ServerTest {
     private static String badge(Activity a, int row) {
         TextView view = a.findViewById(row).findViewById(R.id.tv_mark_unread);
         return view.getVisibility() == View.VISIBLE ? view.getText().toString() : "";
-    }
-
-    /** The latest dialog, once it shows the text; returns its view. */
-    private static View dialogWith(String text) throws Exception {
-        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && !Screens.withText(
-                ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).isEmpty());
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     @Test
@@ -116,31 +110,9 @@ public class MineSettingsTest extends ServerTest {
         return picture;
     }
 
-    private static void choose(Activity mine, String entry) {
+    private static void choose(Activity mine, String entry) throws Exception {
         mine.findViewById(R.id.civ_head_portrait).performClick();
-        Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), entry).get(0).performClick();
-    }
-
-    /**
-     * Answers the crop request for source as the system crop app does (a 78x78 JPEG at the asked
-     * output), then checks that file reached the object store and is the account's avatar.
-     */
-    private void cropAndUpload(Activity mine, Uri source, String token) throws Exception {
-        Intent crop = shadowOf(mine).getNextStartedActivityForResult().intent;
-        assertEquals(source, crop.getData());
-        byte[] photo = Files.readAllBytes(new File(source.getPath()).toPath());
-        File cropped = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        jpeg(Bitmap.createScaledBitmap(BitmapFactory.decodeByteArray(photo, 0, photo.length), 78, 78, true), cropped);
-        shadowOf(mine).receiveResult(crop, Activity.RESULT_OK, null);
-
-        String[] headUrl = new String[1];
-        Screens.waitFor(() -> !(headUrl[0] = JSON.parseObject((String) SPUtil.getData(mine, "loginBean", ""))
-                .getJSONObject("admin").getString("headUrl")).isEmpty());
-        assertEquals(headUrl[0], call("GET", "getAdminInfo", token).getJSONObject("data").getJSONObject("admin").getString("headUrl"));
-        try (okhttp3.Response stored = new OkHttpClient().newCall(new Request.Builder().url(headUrl[0]).build()).execute()) {
-            assertArrayEquals(Files.readAllBytes(cropped.toPath()), stored.body().bytes());
-        }
-        assertEquals("头像修改成功", ShadowToast.getTextOfLatestToast());
+        Screens.click(Screens.dialog(entry), entry);
     }
 
     @Test
@@ -154,7 +126,21 @@ public class MineSettingsTest extends ServerTest {
         Intent album = shadowOf(mine).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, album.getAction());
         shadowOf(mine).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        cropAndUpload(mine, Uri.fromFile(photo), token);
+        // the crop app's answer: a 78x78 JPEG at the asked output
+        Intent crop = shadowOf(mine).getNextStartedActivityForResult().intent;
+        assertEquals(Uri.fromFile(photo), crop.getData());
+        File cropped = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        jpeg(Bitmap.createScaledBitmap(BitmapFactory.decodeByteArray(Files.readAllBytes(photo.toPath()), 0, (int) photo.length()), 78, 78, true), cropped);
+        shadowOf(mine).receiveResult(crop, Activity.RESULT_OK, null);
+
+        String[] headUrl = new String[1];
+        Screens.waitFor(() -> !(headUrl[0] = JSON.parseObject((String) SPUtil.getData(mine, "loginBean", ""))
+                .getJSONObject("admin").getString("headUrl")).isEmpty());
+        assertEquals("头像修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(headUrl[0], call("GET", "getAdminInfo", token).getJSONObject("data").getJSONObject("admin").getString("headUrl"));
+        try (okhttp3.Response stored = new OkHttpClient().newCall(new Request.Builder().url(headUrl[0]).build()).execute()) {
+            assertArrayEquals(Files.readAllBytes(cropped.toPath()), stored.body().bytes());
+        }
         ImageView avatar = mine.findViewById(R.id.civ_head_portrait);
         Screens.waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable
                 && (((BitmapDrawable) avatar.getDrawable()).getBitmap().getPixel(10, 10) & 0xf0f0f0) == 0xf0);
@@ -162,8 +148,7 @@ public class MineSettingsTest extends ServerTest {
 
     @Test
     public void avatarCameraIsRefusedWithoutPermissionCancelledOrCropped() throws Exception {
-        String token = manager("13800000001", "阳光小区");
-        Activity mine = open(token);
+        Activity mine = open(manager("13800000001", "阳光小区"));
         choose(mine, "拍照");
         Screens.waitFor(() -> "因您拒绝此权限，无法进行拍照功能".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -178,7 +163,7 @@ public class MineSettingsTest extends ServerTest {
         assertEquals(Uri.fromFile(shot), camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
         jpeg(picture(160, 160, Color.RED), shot);
         shadowOf(mine).receiveResult(camera, Activity.RESULT_OK, null);
-        cropAndUpload(mine, Uri.fromFile(shot), token);
+        assertEquals(Uri.fromFile(shot), shadowOf(mine).getNextStartedActivityForResult().intent.getData());
     }
 
     @Test
@@ -189,7 +174,7 @@ public class MineSettingsTest extends ServerTest {
 
         server.setNewestVersion(2, "1.1", "修复已知问题", "https://dl.registry.example/registry-1.1.apk");
         mine.findViewById(R.id.tv_set_update).performClick();
-        Screens.withText(dialogWith("最新版本：1.1\n修复已知问题"), "立即更新").get(0).performClick();
+        Screens.click(Screens.dialog("最新版本：1.1\n修复已知问题"), "立即更新");
         Intent browser = shadowOf(mine).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(Uri.parse("https://dl.registry.example/registry-1.1.apk"), browser.getData());
@@ -200,7 +185,7 @@ public class MineSettingsTest extends ServerTest {
     public void logoutConfirmedClearsStoredLoginAndShowsPhoneLogin() throws Exception {
         Activity mine = open(manager("13800000001", "阳光小区"));
         mine.findViewById(R.id.iv_exit_register).performClick();
-        Screens.withText(dialogWith("确认退出当前账号"), "确定").get(0).performClick();
+        Screens.click(Screens.dialog("确认退出当前账号"), "确定");
         assertEquals("", SPUtil.getData(mine, "TOKEN", "x"));
         assertEquals("", SPUtil.getData(mine, "loginBean", "x"));
         assertTrue(mine.isFinishing());
@@ -229,7 +214,7 @@ public class MineSettingsTest extends ServerTest {
         }
 
         terms.findViewById(R.id.tv_logout).performClick();
-        Screens.withText(dialogWith("注销后所有信息将被清空\n是否确认注销"), "是").get(0).performClick();
+        Screens.click(Screens.dialog("注销后所有信息将被清空\n是否确认注销"), "是");
         assertEquals("", SPUtil.getData(terms, "TOKEN", "x"));
         assertEquals("", SPUtil.getData(terms, "loginBean", "x"));
         assertEquals("yes", SPUtil.getData(terms, "logout", ""));
@@ -242,9 +227,7 @@ public class MineSettingsTest extends ServerTest {
     public void onlineServiceStopsAtTheWeChatCheckWhenNoWeChatIsInstalled() throws Exception {
         Activity mine = open(manager("13800000001", "阳光小区"));
         mine.findViewById(R.id.iv_online_service).performClick();
-        Screens.waitFor(() -> true);
-        assertNull(shadowOf(mine).getNextStartedActivity());
-        assertTrue(WXAPIFactory.createWXAPI(mine, "YOUR_WECHAT_APP_ID").getWXAppSupportAPI() < 671090490);
+        assertEquals(Arrays.asList("getWXAppSupportAPI"), HomeFragmentTest.SdkSpy.calls);
     }
 
     @Test

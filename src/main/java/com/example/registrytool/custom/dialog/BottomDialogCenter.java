@@ -129,9 +129,6 @@ public class BottomDialogCenter {
      */
     public void onSysUpdate(CheckUpdateBean.DataBean dataBean) {
         Activity context = BaseActivity.current;
-        if (context == null) {
-            return;
-        }
         String text = "最新版本：" + dataBean.getVersionName();
         if (!TextUtils.isEmpty(dataBean.getContent())) {
             text += "\n" + dataBean.getContent();

@@ -28,7 +28,7 @@ class NumSelector {
     public Handler mHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == MSG_LOAD_DATA && items.isEmpty()) {
+            if (msg.what == MSG_LOAD_DATA) {
                 for (int i = 1; i <= max; i++) items.add(String.format(format, i));
             }
         }

@@ -27,7 +27,7 @@ public class ResidentSelector {
     public Handler mHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == MSG_LOAD_DATA && buildingTitles.isEmpty()) {
+            if (msg.what == MSG_LOAD_DATA) {
                 for (JsonBean bean : options1Items) buildingTitles.add(bean.getTitle());
             }
         }

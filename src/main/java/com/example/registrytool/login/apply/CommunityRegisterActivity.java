@@ -24,7 +24,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.registrytool.HomeActivity;
 import com.example.registrytool.R;
 import com.example.registrytool.bean.LoginBean;
-import com.example.registrytool.bean.OssServiceUtil;
 import com.example.registrytool.custom.AnyEventType;
 import com.example.registrytool.custom.GsonUtils;
 import com.example.registrytool.custom.MyAsyncTask;
@@ -46,9 +45,6 @@ import com.tencent.map.geolocation.TencentLocationListener;
 import com.tencent.map.geolocation.TencentLocationManager;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -111,12 +107,10 @@ public class CommunityRegisterActivity extends BaseRecedeActivity implements Vie
         cetCommunityMobile.getHintRightEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
         cetCommunityAdminMobile.getHintRightEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
         stvCommunityAddress.setOnClickListener(this);
-        // Name and notice are typed in the dialog only, so their own fields take no focus.
+        // Name and notice are typed in the dialog only; a tap on their fields opens it too.
         cetCommunityName.setOnClickListener(this);
         cetVisitorNotice.setOnClickListener(this);
-        cetCommunityName.getHintRightEditText().setFocusable(false);
         cetCommunityName.getHintRightEditText().setOnClickListener(this);
-        cetVisitorNotice.getHintRightEditText().setFocusable(false);
         cetVisitorNotice.getHintRightEditText().setOnClickListener(this);
         stvCommunityCover.setOnClickListener(this);
         tvCommunityRegister.setOnClickListener(this);
@@ -300,15 +294,11 @@ public class CommunityRegisterActivity extends BaseRecedeActivity implements Vie
     }
 
     /**
-     * Copies the picked image to a file and uploads it under districtCover/; cover keeps its name.
+     * Uploads the picked image as the cover; cover keeps its name.
      */
     private void onUploadingCover(Uri uri) {
-        // No HomeActivity has run yet on this path, so the uploader may still be missing.
-        if (HomeActivity.ossServiceUtil == null) {
-            HomeActivity.ossServiceUtil = new OssServiceUtil(getApplicationContext(),
-                    System.getProperty("registry.oss", "https://oss-cn-hangzhou.aliyuncs.com"),
-                    "your-bucket-name", "YOUR_ACCESS_KEY_ID", "YOUR_ACCESS_KEY_SECRET", "YOUR_SECURITY_TOKEN");
-        }
+        // No HomeActivity has run yet on this path.
+        HomeActivity.initOss(this);
         File file = new File(getCacheDir(), "districtCover.jpg");
         new MyAsyncTask().init(CommunityRegisterActivity.this)
                 .build(new MyAsyncTask.MyAsyncTaskListener<Object, Object, Object>() {
@@ -319,17 +309,7 @@ public class CommunityRegisterActivity extends BaseRecedeActivity implements Vie
 
                     @Override
                     public Integer doInBackground(Object... voids) {
-                        cover = "";
-                        try (InputStream in = getContentResolver().openInputStream(uri);
-                             OutputStream out = new FileOutputStream(file)) {
-                            byte[] buffer = new byte[8192];
-                            int n;
-                            while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            return 0;
-                        }
-                        cover = HomeActivity.ossServiceUtil.upFileCover(file.getPath());
+                        cover = HomeActivity.upCover(mContext, uri, file);
                         return 0;
                     }
 

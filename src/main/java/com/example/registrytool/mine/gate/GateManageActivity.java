@@ -86,11 +86,7 @@ public class GateManageActivity extends BaseRecedeActivity implements View.OnCli
                     ToastUtil.showToast(mContext, gateBean.getMsg());
                     return;
                 }
-                List<GateBean.DataBean.GateListBean> list = new ArrayList<>();
-                if (gateBean.getData() != null && gateBean.getData().getGateList() != null) {
-                    list = gateBean.getData().getGateList();
-                }
-                adapter.setNewData(list);
+                adapter.setNewData(gateBean.getData().getGateList());
                 adapter.notifyDataSetChanged();
             }
 

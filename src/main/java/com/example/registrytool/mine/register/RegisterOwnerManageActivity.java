@@ -91,7 +91,6 @@ public class RegisterOwnerManageActivity extends BaseRecedeActivity implements V
                     return;
                 }
                 LoginBean.DataBean.DistrictDetailBean detail = loginBean.getData().getDistrictDetail();
-                if (detail == null) return;
                 stvManuallyReview.getHintRightSwitch().setChecked("1".equals(detail.getOwnerVerify()));
                 stvAuditCondition.setRightText(detail.getOwnerCondition());
                 stvAuditExemptionFrequency.setRightText(detail.getOwnerFrequency());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -16,11 +15,11 @@ import com.example.registrytool.Screens;
 import com.example.registrytool.ServerTest;
 import com.example.registrytool.custom.SPUtil;
 import com.example.registrytool.custom.view.CustomEditView;
+import com.example.registrytool.login.RegisteredIdentityActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -35,6 +34,7 @@ public class CommunityListActivityTest extends ServerTest {
         manager("13800000001", "海滨花园", "10.0", "10.0");
         manager("13800000003", "阳光小区");
         Activity identity = logIn("13800000002");
+        assertEquals(RegisteredIdentityActivity.class, identity.getClass());
         Screens.click(identity.getWindow().getDecorView(), "加入小区");
         Activity list = Screens.next(identity).get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -61,9 +61,7 @@ public class CommunityListActivityTest extends ServerTest {
         ((CustomEditView) join.findViewById(R.id.stv_join_name)).getHintRightEditText().setText("李四");
         ((CustomEditView) join.findViewById(R.id.stv_join_phone)).getHintRightEditText().setText("13800000002");
         join.findViewById(R.id.stv_join_post).performClick();
-        Dialog posts = ShadowDialog.getLatestDialog();
-        shadowOf(Looper.getMainLooper()).idle();
-        Screens.click(posts.getWindow().getDecorView(), "门卫");
+        Screens.click(Screens.dialog("门卫"), "门卫");
         Screens.click(join.getWindow().getDecorView(), "申请加入");
         assertEquals(QueryAuditJoinActivity.class, Screens.next(join).get().getClass());
 

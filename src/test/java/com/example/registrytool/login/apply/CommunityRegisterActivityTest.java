@@ -72,7 +72,6 @@ public class CommunityRegisterActivityTest extends ServerTest {
 
     @Test
     public void creatorOfADistrictWithCoverAndPositionManagesItAtHome() throws Exception {
-        HomeActivity.ossServiceUtil = null;
         Screens.located(30.21, 120.1);
         Activity form = form();
         fill(form);

@@ -11,7 +11,6 @@ import com.example.registrytool.login.RegisteredIdentityActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class QueryAuditJoinActivityTest extends ServerTest {
@@ -25,7 +24,7 @@ public class QueryAuditJoinActivityTest extends ServerTest {
         Activity audit = logIn("13800000002");
         assertEquals(QueryAuditJoinActivity.class, audit.getClass());
         Screens.click(audit.getWindow().getDecorView(), "取消审核");
-        Screens.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是");
+        Screens.click(Screens.dialog("是"), "是");
         assertEquals(RegisteredIdentityActivity.class, Screens.next(audit).get().getClass());
         token = signIn("13800000002");
         assertEquals(0, call("GET", "getAdminInfo", token).getJSONObject("data").getJSONObject("admin").getIntValue("districtId"));

@@ -3,7 +3,6 @@ package com.example.registrytool.mine.community;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
@@ -86,8 +85,9 @@ public class CommunityManageActivityTest extends ServerTest {
         ((EditText) edit.findViewById(R.id.cev_community_name).findViewById(R.id.et_edit_right)).setText("3号楼东");
         edit.findViewById(R.id.stv_community_num).performClick();
         Screens.pick("8层");
-        Screens.click(keepers(edit), "管家甲");
-        Screens.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        dialog = keepers(edit);
+        Screens.click(dialog, "管家甲");
+        Screens.click(dialog, "确定");
         Screens.click(edit.getWindow().getDecorView(), "确定");
         Screens.waitFor(edit::isFinishing);
         assertEquals("3号楼东 8 [管家乙]", building("floor"));
@@ -95,7 +95,7 @@ public class CommunityManageActivityTest extends ServerTest {
         manage.pause().resume();
         Screens.waitFor(() -> Screens.texts(list).contains("共8层    2个单元"));
         Screens.click(list, "删除");
-        Screens.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        Screens.click(Screens.dialog("确定"), "确定");
         Screens.waitFor(() -> list.getVisibility() == View.GONE);
         assertEquals(0, call("GET", "buildingList", boss).getJSONObject("data").getJSONArray("buildingList").size());
     }

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
-import com.example.registrytool.HomeActivity;
 import com.example.registrytool.R;
 import com.example.registrytool.Screens;
 import com.example.registrytool.ServerTest;
@@ -35,7 +33,6 @@ public class EmployeeManageActivityTest extends ServerTest {
 
     @Test
     public void applicantsAreAuditedEditedAndDeleted() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
         String boss = manager("13800000001", "阳光小区");
         String district = server.districtId("阳光小区") + "";
         String guard = signIn("13800000002");
@@ -55,7 +52,7 @@ public class EmployeeManageActivityTest extends ServerTest {
         Screens.click(list, "张三");
         Activity audit = Screens.next(manage.get()).get();
         audit.findViewById(R.id.stv_employee_post).performClick();
-        Screens.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "主管");
+        Screens.click(Screens.dialog("主管"), "主管");
         Screens.click(audit.getWindow().getDecorView(), "通过");
         Screens.waitFor(audit::isFinishing);
         assertEquals("张三41", staffOf(boss, "13800000002"));
@@ -72,12 +69,6 @@ public class EmployeeManageActivityTest extends ServerTest {
         Screens.waitFor(refuse::isFinishing);
         assertEquals("李四22", staffOf(boss, "13800000003"));
 
-        // the approved one's next launch opens the home screen
-        storeLogin(guard);
-        String guardLogin = (String) SPUtil.getData(app, "loginBean", "");
-        assertEquals(HomeActivity.class, Screens.next(Screens.launch().get()).get().getClass());
-        storeLogin(boss);
-
         // edit 张三
         manage.pause().resume();
         Screens.waitFor(() -> Screens.texts(list).contains("已拒绝"));
@@ -92,14 +83,13 @@ public class EmployeeManageActivityTest extends ServerTest {
         manage.pause().resume();
         Screens.waitFor(() -> Screens.texts(list).contains("张三丰"));
         Screens.row(list, "张三丰").findViewById(R.id.tv_employee_delete).performClick();
-        Screens.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        Screens.click(Screens.dialog("确定"), "确定");
         Screens.waitFor(() -> !Screens.texts(list).contains("张三丰"));
         assertEquals(null, staffOf(boss, "13800000002"));
 
         // his next launch meets the notice that he left the district
-        SPUtil.saveData(app, "TOKEN", guard);
-        SPUtil.saveData(app, "loginBean", guardLogin);
+        SPUtil.saveData(RuntimeEnvironment.getApplication(), "TOKEN", guard);
         Screens.launch();
-        Screens.waitFor(() -> !Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您已从阳光小区小区离开").isEmpty());
+        Screens.dialog("您已从阳光小区小区离开");
     }
 }

@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
-import com.alibaba.fastjson.JSONObject;
 import com.example.registrytool.R;
 import com.example.registrytool.Screens;
 import com.example.registrytool.ServerTest;
@@ -37,21 +36,13 @@ public class GateManageActivityTest extends ServerTest {
             Screens.waitFor(() -> Screens.texts(list).contains(name));
         }
         Screens.row(list, "西门").findViewById(R.id.tv_gate_delete).performClick();
-        Screens.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        Screens.click(Screens.dialog("确定"), "确定");
         Screens.waitFor(() -> !Screens.texts(list).contains("西门"));
         assertEquals("[东门, 删除]", Screens.texts(list).toString());
 
-        // a guard going on duty picks from the district's gates
+        // a guard going on duty picks from them (what follows the pick: HomeFragmentTest)
         storeLogin(guard);
-        Activity home = Screens.next(Screens.launch().get()).get();
-        home.findViewById(R.id.ll_go_on_duty).performClick();
-        Screens.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rv_general) != null);
-        View offered = ShadowDialog.getLatestDialog().findViewById(R.id.rv_general);
-        Screens.click(offered, "东门");
-        assertEquals("[东门]", Screens.texts(offered).toString());
-        Screens.waitFor(() -> home.findViewById(R.id.ll_go_on_duty_empty).getVisibility() == View.GONE);
-        assertEquals(1, Screens.withText(home.findViewById(R.id.tv_location), "东门").size());
-        JSONObject admin = call("GET", "getAdminInfo", guard).getJSONObject("data").getJSONObject("admin");
-        assertEquals("东门 1", admin.getString("gateName") + " " + admin.getString("isPost"));
+        Screens.next().findViewById(R.id.ll_go_on_duty).performClick();
+        assertEquals("[东门]", Screens.texts(Screens.dialog("东门").findViewById(R.id.rv_general)).toString());
     }
 }

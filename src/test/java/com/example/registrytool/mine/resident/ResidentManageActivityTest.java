@@ -79,7 +79,7 @@ public class ResidentManageActivityTest extends ServerTest {
         Screens.pick("2单元");
         Screens.pick("502");
         redact.findViewById(R.id.stv_resident_role).performClick();
-        Screens.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "户主（租户）");
+        Screens.click(Screens.dialog("户主（租户）"), "户主（租户）");
         assertEquals(1, Screens.withText(form, "2号楼2单元502").size());
         Screens.click(form, "确定");
         Screens.waitFor(redact::isFinishing);
@@ -88,7 +88,7 @@ public class ResidentManageActivityTest extends ServerTest {
         manage.pause().resume();
         Screens.waitFor(() -> Screens.texts(list).contains("2号楼2单元502"));
         Screens.row(list, "赵六").findViewById(R.id.tv_resident_delete).performClick();
-        Screens.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        Screens.click(Screens.dialog("确定"), "确定");
         Screens.waitFor(() -> !Screens.texts(list).contains("赵六"));
         assertEquals(null, resident(boss, "赵六"));
     }
