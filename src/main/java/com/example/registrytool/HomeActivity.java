@@ -95,7 +95,7 @@ public class HomeActivity extends BaseMapActivity implements View.OnClickListene
     public static void initOss(Context context) {
         if (ossServiceUtil == null) {
             ossServiceUtil = new OssServiceUtil(context.getApplicationContext(),
-                    System.getProperty("registry.oss", "https://oss-cn-hangzhou.aliyuncs.com"),
+                    System.getProperty("registry.oss", "https://oss.registry.example"),
                     "your-bucket-name", "YOUR_ACCESS_KEY_ID", "YOUR_ACCESS_KEY_SECRET", "YOUR_SECURITY_TOKEN");
         }
     }

@@ -49,6 +49,9 @@ public class RegistryBean extends BaseBean {
             private String releaseTime;
             // 访客标记，键为标记名
             private Map<String, Object> tags;
+            // 本次来访的标记及标记图片
+            private String tag;
+            private String images;
 
             public int getId() {
                 return id;
@@ -160,6 +163,22 @@ public class RegistryBean extends BaseBean {
 
             public void setTags(Map<String, Object> tags) {
                 this.tags = tags;
+            }
+
+            public String getTag() {
+                return tag;
+            }
+
+            public void setTag(String tag) {
+                this.tag = tag;
+            }
+
+            public String getImages() {
+                return images;
+            }
+
+            public void setImages(String images) {
+                this.images = images;
             }
         }
     }

@@ -159,9 +159,8 @@ public class SearchRegisterActivity extends BaseMapActivity implements TextWatch
                             data.getRegHistoryNum() + "", data.getCreateName(), data.getReleaseName(), data.getReleaseTime(), data.getUserType()
                             , data.getStatus() + "");
                     registry.setArrayList(arrayList);
-                    if (arrayList.size() > 0) {
-                        registry.setTag(arrayList.get(0));
-                    }
+                    registry.setTag(data.getTag());
+                    registry.setImages(data.getImages());
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("registry", registry);
                     // 已放行的打开完成详情，其余打开未完成详情

@@ -121,6 +121,34 @@ public class HomeFragmentTest extends ServerTest {
         assertEquals("1 西门", admin.getString("isPost") + " " + admin.getString("gateName"));
     }
 
+    /** From the avatar of the 登记 tab: 上岗 at this gate, or 离岗; waits for the tab to follow. */
+    private static void duty(View registry, String gate) throws InterruptedException {
+        registry.findViewById(R.id.civ_head_portrait).performClick();
+        Screens.click(Screens.dialog("上岗"), gate == null ? "离岗" : "上岗");
+        if (gate != null) {
+            Screens.click(Screens.dialog(gate), gate);
+        }
+        Screens.waitFor(() -> registry.findViewById(R.id.ll_go_on_duty_empty).getVisibility()
+                == (gate == null ? View.VISIBLE : View.GONE));
+    }
+
+    @Test
+    public void guardGoesOffDutyAndAfterARelaunchBackOnAtTheSameGate() throws Exception {
+        String token = manager("13800000001", "阳光小区");
+        call("PUT", "gateAdd", token, "name", "大门");
+        String guard = staff(token, "13800000002", "李门卫", 1);
+        storeLogin(guard);
+        View registry = Screens.fragment(Screens.next(), HomeFragment.class);
+        duty(registry, "大门");
+        duty(registry, null);
+        Screens.close(false);
+        newProcess();
+        storeLogin(guard);
+        duty(Screens.fragment(Screens.next(), HomeFragment.class), "大门");
+        JSONObject admin = call("GET", "getAdminInfo", guard).getJSONObject("data").getJSONObject("admin");
+        assertEquals("1 大门", admin.getString("isPost") + " " + admin.getString("gateName"));
+    }
+
     @Test
     public void keeperSwitchesDutyAtOnceAndTheCurrentStateOnlyHints() throws Exception {
         String keeper = staff(manager("13800000001", "阳光小区"), "13800000002", "赵管家", 2);

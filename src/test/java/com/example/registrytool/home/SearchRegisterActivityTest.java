@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.registrytool.R;
 import com.example.registrytool.Screens;
@@ -18,6 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchRegisterActivityTest extends ServerTest {
@@ -49,6 +55,37 @@ public class SearchRegisterActivityTest extends ServerTest {
         Intent completed = result(Screens.next(home).get(), "13700000002", "李四    13700000002");
         assertEquals(RegistrationDetailsCompletedActivity.class.getName(), completed.getComponent().getClassName());
         assertEquals("李四", ((Registry) completed.getSerializableExtra("registry")).getName());
+    }
+
+    @Test
+    public void eachReleasedVisitFoundOpensWithItsOwnMarkAndPhotos() throws Exception {
+        String token = manager("13800000001", "阳光小区");
+        // its photo: the cover that manager() put in the object store
+        call("PUT", "registryTag", token, "id", released(token, "张三", "13700000001"), "content", "乱贴广告",
+                "images", "阳光小区".hashCode() + ".jpg,", "sendNotice", "0");
+        released(token, "张三", "13700000001");
+        storeLogin(token);
+        Activity home = Screens.next();
+        Screens.fragment(home, HomeFragment.class).findViewById(R.id.ll_search_view).performClick();
+        Activity search = Screens.next(home).get();
+        ((EditText) search.findViewById(R.id.et_search)).setText("13700000001");
+        RecyclerView list = search.findViewById(R.id.rv_search);
+        Screens.waitFor(() -> list.getChildCount() == 2);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            list.getChildAt(i).findViewById(R.id.ll_search_item).performClick();
+            Activity details = Screens.next(search).get();
+            shadowOf(Looper.getMainLooper()).idle();
+            View screen = details.getWindow().getDecorView();
+            for (String text : new String[]{"暂无标记", "乱贴广告", "标记图片"}) {
+                if (!Screens.withText(screen, text).isEmpty()) {
+                    shown.add(text);
+                }
+            }
+            shown.add(((RecyclerView) details.findViewById(R.id.rv_images)).getChildCount() + " photos");
+        }
+        // newest first: the untagged visit, then the tagged one
+        assertEquals("[暂无标记, 0 photos, 乱贴广告, 标记图片, 1 photos]", shown.toString());
     }
 
     /** Taps the search bar of the 登记 tab (or of 我的); returns the screen it opens, or else the toast. */
