@@ -109,9 +109,7 @@ public class HomeFragmentTest extends ServerTest {
         View registry = Screens.fragment(home, HomeFragment.class), mine = Screens.fragment(home, MineFragment.class);
         assertEquals(View.VISIBLE, registry.findViewById(R.id.ll_go_on_duty_empty).getVisibility());
         Screens.waitFor(() -> colour(registry.findViewById(R.id.iv_is_post)) == 0x999999);
-        registry.findViewById(R.id.civ_head_portrait).performClick();
-        Screens.click(Screens.dialog("上岗"), "上岗");
-        Screens.click(Screens.dialog("西门"), "西门");
+        duty(registry, "西门");
         Screens.waitFor(() -> colour(registry.findViewById(R.id.iv_is_post)) == 0x31D57A
                 && colour(mine.findViewById(R.id.iv_is_post)) == 0x31D57A);
         assertEquals("西门", ((TextView) registry.findViewById(R.id.tv_location)).getText().toString());
