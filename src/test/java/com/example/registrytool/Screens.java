@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.StrictMode;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -39,6 +40,22 @@ public final class Screens {
     /** Launches the app with a stored login and starts the screen the splash then opens. */
     public static Activity next() throws Exception {
         return next(launch().get()).get();
+    }
+
+    /**
+     * Hands the intent over as Android does when it leaves the app for another one (a camera, a
+     * crop app), where a file:// URI in it is fatal.
+     */
+    public static void leaveProcess(Intent intent, Context from) {
+        StrictMode.VmPolicy before = StrictMode.getVmPolicy();
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectFileUriExposure().penaltyDeathOnFileUriExposure().build());
+        try {
+            Intent leaving = new Intent(intent);
+            leaving.migrateExtraStreamToClipData(from);
+            leaving.prepareToLeaveProcess(from);
+        } finally {
+            StrictMode.setVmPolicy(before);
+        }
     }
 
     /** The view of the activity's fragment of that type. */

@@ -199,8 +199,8 @@ public class OssServiceUtil {
 
                 try {
                     PutObjectResult putResult = oss.putObject(put);
-                    // A non-200 status stops the loop and returns "". The names of files already
-                    // put are not returned.
+                    // A non-200 status or a failed put stops the loop and returns "". The names of
+                    // files already put are not returned.
                     if (putResult.getStatusCode()!=200){
                         return "";
                     }
@@ -210,12 +210,14 @@ public class OssServiceUtil {
                 } catch (ClientException e) {
                     //本地异常如网络异常等
                     e.printStackTrace();
+                    return "";
                 } catch (ServiceException e) {
                     //服务异常
                     Log.e("RequestId", e.getRequestId());
                     Log.e("ErrorCode", e.getErrorCode());
                     Log.e("HostId", e.getHostId());
                     Log.e("RawMessage", e.getRawMessage());
+                    return "";
                 }
             }
         }

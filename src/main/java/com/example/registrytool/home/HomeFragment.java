@@ -560,6 +560,9 @@ public class HomeFragment extends ProgressBaseFragment implements View.OnClickLi
             TextView tvRegistryAddressReason = holder.getView(R.id.tv_registry_address_reason);
             tvRegistryAddressReason.setText(data.getAddress() + "    " + data.getReason());
             TextView tvRegistryDischarged = holder.getView(R.id.tv_registry_discharged);
+            // A view reused from a tapped row comes back at full size.
+            tvRegistryDischarged.setScaleX(1f);
+            tvRegistryDischarged.setScaleY(1f);
 
             // Status 0 offers release. Status 2 shows the pending label for type 1 and the pass
             // label for other types. Text size differs because the pending label is longer.

@@ -173,8 +173,8 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
                     // The photo viewer reads its start index and list from these static fields, so
-                    // they must be set before it opens. It always starts at index 0.
-                    ParamConstant.pictureSubscript = 0;
+                    // they must be set before it opens. It starts at the tapped image.
+                    ParamConstant.pictureSubscript = i;
                     ParamConstant.arrayListAll = imagePaths;
                     enterActivity(PhotosListShowActivity.class);
                 }

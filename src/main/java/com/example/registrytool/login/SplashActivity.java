@@ -171,5 +171,9 @@ public class SplashActivity extends BaseMapActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A splash left before the delay ends opens no login screen.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 }

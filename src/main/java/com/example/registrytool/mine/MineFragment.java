@@ -1,6 +1,7 @@
 package com.example.registrytool.mine;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -22,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -696,7 +698,7 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
                                     // which is the same test onActivityResult uses before it reads
                                     // the file back.
                                     if (hasSdcard()) {
-                                        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), IMAGE_FILE_NAME)));
+                                        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", new File(Environment.getExternalStorageDirectory(), IMAGE_FILE_NAME)));
                                     }
                                     startActivityForResult(intent, PICK_FROM_CAMERA);
                                 }
@@ -856,6 +858,10 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, imageReturnIntent);
         switch (requestCode) {
             case PICK_FROM_CAMERA:
+                // A cancelled camera wrote no photo, so the grid stays as it was.
+                if (resultCode != Activity.RESULT_OK) {
+                    break;
+                }
                 if (hasSdcard()) {
                     // The last entry is always the 默认 placeholder at this point, so it is dropped
                     // and the new photo takes its slot. A new placeholder is appended only while

@@ -23,6 +23,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -488,7 +490,7 @@ public class MineInstallActivity extends BaseMapActivity implements View.OnClick
                                 // false, so both checks must stay in step.
                                 if (hasSdcard()) {
                                     openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
-                                            Uri.fromFile(new File(Environment
+                                            FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", new File(Environment
                                                     .getExternalStorageDirectory(),
                                                     IMAGE_FILE_NAME)));
                                 }
@@ -533,8 +535,8 @@ public class MineInstallActivity extends BaseMapActivity implements View.OnClick
     }
 
     /**
-     * Each request code has its own path. Album and camera results go on to cropPhoto, and the
-     * crop result uploads whatever path uriTempFile holds. Code 1024 from the all-files settings
+     * Each request code has its own path. Album and camera results go on to cropPhoto, and a
+     * finished crop uploads the path uriTempFile holds. Code 1024 from the all-files settings
      * screen and SELECT_AUTH fall to no action, so the user must tap the album entry again after
      * granting access.
      */
@@ -556,7 +558,7 @@ public class MineInstallActivity extends BaseMapActivity implements View.OnClick
                 } else {
                     // This path must match the EXTRA_OUTPUT given to the camera intent, since the
                     // camera writes the photo there and nothing is read back from data.
-                    uri = Uri.fromFile(new File(Environment
+                    uri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", new File(Environment
                             .getExternalStorageDirectory(), IMAGE_FILE_NAME));
                     //启动裁剪
                     cropPhoto(uri);
@@ -578,10 +580,10 @@ public class MineInstallActivity extends BaseMapActivity implements View.OnClick
                         break;
                     }
                 }
-            // resultCode is not read here. Upload depends only on uriTempFile, which cropPhoto
-            // sets before the crop starts and the album flow clears beforehand.
+            // Only a finished crop uploads the path in uriTempFile, which cropPhoto sets before
+            // the crop starts and the album flow clears beforehand.
             case PICK_FROM_CROP:
-                if (uriTempFile != null) {
+                if (resultCode == Activity.RESULT_OK && uriTempFile != null) {
                     onUploadingCover(uriTempFile.getPath());
                 }
                 break;

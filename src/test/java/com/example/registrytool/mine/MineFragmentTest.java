@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -34,9 +33,10 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
-import java.io.File;
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.net.ServerSocket;
 import java.net.URL;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -96,13 +96,17 @@ public class MineFragmentTest extends ServerTest {
         long second = System.currentTimeMillis() / 1000;
         Intent camera = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        File out = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        Screens.leaveProcess(camera, home);
         BufferedImage image = new BufferedImage(32, 24, BufferedImage.TYPE_INT_RGB);
         image.setRGB(3, 3, colour);
-        ImageIO.write(image, "jpg", out);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(image, "jpg", jpeg);
+        try (OutputStream out = home.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write(jpeg.toByteArray());
+        }
         shadowOf(home).receiveResult(camera, Activity.RESULT_OK, new Intent());
         Screens.waitFor(() -> System.currentTimeMillis() / 1000 > second);
-        return Files.readAllBytes(out.toPath());
+        return jpeg.toByteArray();
     }
 
     /** Taps 标记 on the row once the list shows it; returns the tag dialog. */
@@ -126,6 +130,11 @@ public class MineFragmentTest extends ServerTest {
         root.findViewById(R.id.ll_throw_order_consent).performClick();
         assertFalse(((CheckBox) root.findViewById(R.id.hook_automatic_renew)).isChecked());
         RecyclerView grid = root.findViewById(R.id.rv_image);
+        // a camera closed without a photo adds none
+        grid.getChildAt(0).performClick();
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, grid.getChildCount());
         List<byte[]> photos = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             photos.add(shoot(grid, 0xFF0000 >> (8 * i)));
@@ -145,6 +154,25 @@ public class MineFragmentTest extends ServerTest {
                 assertTrue(Arrays.equals(photos.get(i), in.readAllBytes()));
             }
         }
+    }
+
+    @Test
+    public void tagWhosePhotoCannotBeUploadedIsNotSent() throws Exception {
+        String token = manager("13800000001", "阳光小区");
+        released(token, "张三", "13700000001");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("registry.oss", "http://127.0.0.1:" + closed.getLocalPort());
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        View mine = mineTab(token);
+        View root = tagDialog(mine).getWindow().getDecorView();
+        Screens.click(root, "乱扔垃圾");
+        shoot(root.findViewById(R.id.rv_image), 0xFF0000);
+        Screens.click(root, "提交标记");
+        Screens.waitFor(() -> "上传图片至阿里云失败".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject row = call("GET", "releaseList", token).getJSONObject("data").getJSONArray("releaseList").getJSONObject(0);
+        assertEquals("", row.getString("tag") + row.getString("images"));
     }
 
     @Test

@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -160,10 +161,17 @@ public class MineSettingsTest extends ServerTest {
 
         choose(mine, "拍照");
         camera = shadowOf(mine).getNextStartedActivityForResult().intent;
-        assertEquals(Uri.fromFile(shot), camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
-        jpeg(picture(160, 160, Color.RED), shot);
+        Screens.leaveProcess(camera, mine);
+        // the camera writes the photo through the URI it was given
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = mine.getContentResolver().openOutputStream(output)) {
+            picture(160, 160, Color.RED).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        assertTrue(shot.length() > 0);
         shadowOf(mine).receiveResult(camera, Activity.RESULT_OK, null);
-        assertEquals(Uri.fromFile(shot), shadowOf(mine).getNextStartedActivityForResult().intent.getData());
+        Intent crop = shadowOf(mine).getNextStartedActivityForResult().intent;
+        assertEquals(output, crop.getData());
+        Screens.leaveProcess(crop, mine);
     }
 
     @Test

@@ -43,6 +43,7 @@ import org.json.JSONException;
 
 public class MyProgressBaseActivity extends BaseActivity {
     private AlertDialog loadingDialog;
+    private final Handler dialogHandler = new Handler();
     protected static final String TAG = MyProgressBaseActivity.class.getSimpleName();
     protected Gson gson;
 
@@ -96,8 +97,10 @@ public class MyProgressBaseActivity extends BaseActivity {
     /**
      * The dialog is shown only when it is not already visible and mContext is set. Cancelable is
      * forced off each time, so the back key cannot close it; only dismissDialog or onDestroy does.
+     * A dismissal still pending from an earlier request is cancelled, as this request needs it.
      */
     public void showDialog() {
+        dialogHandler.removeCallbacksAndMessages(null);
         if (loadingDialog != null && !loadingDialog.isShowing()&& mContext!=null) {
             loadingDialog.setCancelable(false);
             loadingDialog.show();
@@ -127,15 +130,15 @@ public class MyProgressBaseActivity extends BaseActivity {
     }
 
     /**
-     * The loading dialog closes 500 ms later on the calling thread's looper, so it stays up that
-     * long after the response. isShowing is checked when this is called, not when the delay ends.
+     * The loading dialog closes 500 ms later on the main looper, so it stays up that long after
+     * the response. isShowing is checked when this is called, not when the delay ends.
      * The success and finish paths can therefore both queue a dismissal; the second finds the
      * dialog already closed, which has no effect. The catch covers a dismiss that fails because
      * the window is gone by then.
      */
     public void dismissDialog() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
-            new Handler().postDelayed(new Runnable() {
+            dialogHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -246,9 +249,10 @@ public class MyProgressBaseActivity extends BaseActivity {
 
                 String body = response.body();
 
-                // A body containing "DOCTYPE html" is an HTML page, not JSON, so it is stopped
-                // here before fastjson parses it.
-                if (body.contains("DOCTYPE html")) {
+                // A body containing "DOCTYPE html" is an HTML page, and any other body that is
+                // not a JSON object cannot be read either, so both are stopped here before
+                // fastjson parses them.
+                if (body.contains("DOCTYPE html") || !JSON.isValidObject(body)) {
                     ToastUtil.showToast(mContext, "网络连接失败，请联系网络服务商");
                     return;
                 }
@@ -297,12 +301,13 @@ public class MyProgressBaseActivity extends BaseActivity {
                     BaseActivity.exit();
                 } else {
                     // Codes other than 501, 601 and 602 all land here, error codes included, so
-                    // the callback must check the code itself. A JSONException it throws is only
-                    // printed; onFinish still follows.
+                    // the callback must check the code itself. A JSONException it throws is
+                    // printed and reported through onError; onFinish still follows.
                     try {
                         callback.onSuccess(response.body());
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callback.onError();
                     }
                 }
             }
@@ -400,7 +405,7 @@ public class MyProgressBaseActivity extends BaseActivity {
                 }
                 String body = response.body();
 
-                if (body.contains("DOCTYPE html")) {
+                if (body.contains("DOCTYPE html") || !JSON.isValidObject(body)) {
                     ToastUtil.showToast(mContext, "网络连接失败，请联系网络服务商");
                     return;
                 }
@@ -443,6 +448,7 @@ public class MyProgressBaseActivity extends BaseActivity {
                         callback.onSuccess(response.body());
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callback.onError();
                     }
                 }
             }
@@ -541,7 +547,7 @@ public class MyProgressBaseActivity extends BaseActivity {
 
                 String body = response.body();
 
-                if (body.contains("DOCTYPE html")) {
+                if (body.contains("DOCTYPE html") || !JSON.isValidObject(body)) {
                     ToastUtil.showToast(mContext, "网络连接失败，请联系网络服务商");
                     return;
                 }
@@ -584,10 +590,12 @@ public class MyProgressBaseActivity extends BaseActivity {
                         callback.onSuccess(response.body());
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callback.onError();
                     }
-                    // In this pass-through branch the loading dialog is dismissed even when
-                    // isShowDialog is false.
-                    dismissDialog();
+                    // A request without the loading dialog leaves it to the request that showed it.
+                    if (isShowDialog) {
+                        dismissDialog();
+                    }
                 }
             }
 
@@ -681,7 +689,7 @@ public class MyProgressBaseActivity extends BaseActivity {
 
                 String body = response.body();
 
-                if (body.contains("DOCTYPE html")) {
+                if (body.contains("DOCTYPE html") || !JSON.isValidObject(body)) {
                     ToastUtil.showToast(mContext, "网络连接失败，请联系网络服务商");
                     return;
                 }
@@ -724,6 +732,7 @@ public class MyProgressBaseActivity extends BaseActivity {
                         callback.onSuccess(response.body());
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callback.onError();
                     }
                 }
             }
@@ -822,8 +831,9 @@ public class MyProgressBaseActivity extends BaseActivity {
 
                 String body = response.body();
 
-                // For an HTML page the body itself is shown in the toast, not a fixed message.
-                if (body.contains("DOCTYPE html")) {
+                // For an HTML page, or any other body that is not a JSON object, the body itself
+                // is shown in the toast, not a fixed message.
+                if (body.contains("DOCTYPE html") || !JSON.isValidObject(body)) {
                     ToastUtil.showToast(mContext, body);
                     return;
                 }
@@ -866,6 +876,7 @@ public class MyProgressBaseActivity extends BaseActivity {
                         callback.onSuccess(response.body());
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callback.onError();
                     }
                 }
             }
@@ -886,7 +897,8 @@ public class MyProgressBaseActivity extends BaseActivity {
 
         /**
          * Receives the raw response text, not a parsed bean. It is never called for an empty body,
-         * for a body containing "DOCTYPE html", or for codes 501, 601 and 602.
+         * for a body containing "DOCTYPE html" or not a JSON object, or for codes 501, 601 and
+         * 602.
          */
         void onSuccess(String s) throws JSONException;
     }

@@ -237,6 +237,10 @@ public class CommunityListActivity extends BaseRecedeActivity implements View.On
     @Override
     public void onLocationChanged(TencentLocation tencentLocation, int error, String reason) {
         dismissDialog();
+        if (error != 0) {
+            ToastUtil.showToast(mContext, "获取定位失败，错误码：" + error);
+            return;
+        }
         // Coordinates are sent as decimal strings of the doubles, for example 121.5 becomes
         // "121.5". Each callback triggers a new district request.
         longitude = String.valueOf(tencentLocation.getLongitude());

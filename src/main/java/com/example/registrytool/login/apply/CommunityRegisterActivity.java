@@ -146,6 +146,10 @@ public class CommunityRegisterActivity extends BaseRecedeActivity implements Vie
 
     @Override
     public void onLocationChanged(TencentLocation tencentLocation, int error, String reason) {
+        if (error != 0) {
+            ToastUtil.showToast(mContext, "获取定位失败，错误码：" + error);
+            return;
+        }
         longitude = String.valueOf(tencentLocation.getLongitude());
         latitude = String.valueOf(tencentLocation.getLatitude());
     }

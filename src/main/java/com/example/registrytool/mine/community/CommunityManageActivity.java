@@ -202,7 +202,7 @@ public class CommunityManageActivity extends BaseRecedeActivity implements View.
                     // getKeeper() is a JSON array of keepers. Names are joined with "、" for
                     // display and ids with "," for the request. For example, ids 5 and 8 named A
                     // and B give "A、B" and "5,8". The trailing one-character separator is cut off
-                    // below.
+                    // below; an empty array "[]" gives two empty strings.
                     String nameKeeper = "";
                     String keeper = "";
                     if (!TextUtils.isEmpty(data.getKeeper())) {
@@ -212,8 +212,10 @@ public class CommunityManageActivity extends BaseRecedeActivity implements View.
                             keeper = keeper + bean.getId() + ",";
 
                         }
-                        nameKeeper = nameKeeper.substring(0, nameKeeper.length() - 1);
-                        keeper = keeper.substring(0, keeper.length() - 1);
+                        if (!keeperBeans.isEmpty()) {
+                            nameKeeper = nameKeeper.substring(0, nameKeeper.length() - 1);
+                            keeper = keeper.substring(0, keeper.length() - 1);
+                        }
                     }
                     // These keys are read back by CommunityRedactActivity. Numbers travel as
                     // strings, and "room" must be integer text because that screen parses it.

@@ -199,6 +199,8 @@ public class EmployeeManageActivity extends BaseRecedeActivity {
             if (itemBean.getStatus() == 0) {
                 tv_employee_manage_audit.setVisibility(View.VISIBLE);
                 llayout.setVisibility(View.GONE);
+                tv_employee_manage_audit.setText("待审核");
+                tv_employee_manage_audit.setTextColor(mContext.getResources().getColor(R.color.colorEE8210));
             } else if (itemBean.getStatus() == 1) {
                 tv_employee_manage_audit.setVisibility(View.GONE);
                 llayout.setVisibility(View.VISIBLE);

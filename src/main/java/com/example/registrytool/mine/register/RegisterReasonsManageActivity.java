@@ -158,7 +158,9 @@ public class RegisterReasonsManageActivity extends BaseRecedeActivity {
             SwitchStyleTextView textView = helper.getView(R.id.stv_register);
             textView.getHintLeftTv().setText(data.getTitle());
             textView.getHintLeftTv().setTextColor(mContext.getResources().getColor(R.color.color333));
-            // Type 1 shows the switch on; any other value shows it off.
+            // Type 1 shows the switch on; any other value shows it off. The listener of the row
+            // this view showed before is removed first, so rebinding sends nothing.
+            textView.getHintRightSwitch().setOnCheckedChangeListener(null);
             textView.getHintRightSwitch().setChecked(data.getType() == 1);
             textView.getHintRightSwitch().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override

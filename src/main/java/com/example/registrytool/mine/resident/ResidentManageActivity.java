@@ -238,11 +238,13 @@ public class ResidentManageActivity extends BaseRecedeActivity {
             //审核状态
             LinearLayout linearLayout = helper.getView(R.id.ll_resident_manage_operation);
             TextView tvAudit = helper.getView(R.id.tv_resident_manage_audit);
-            // Status 0 (pending) shows the audit label with its layout text and hides edit/delete.
+            // Status 0 (pending) shows the audit label as 待审核 and hides edit/delete.
             // Status 1 shows edit/delete. Any other value is treated as rejected.
             if (item.getStatus() == 0) {
                 tvAudit.setVisibility(View.VISIBLE);
                 linearLayout.setVisibility(View.GONE);
+                tvAudit.setText("待审核");
+                tvAudit.setTextColor(mContext.getResources().getColor(R.color.colorEE8210));
             }else if (item.getStatus() == 1) {
                 tvAudit.setVisibility(View.GONE);
                 linearLayout.setVisibility(View.VISIBLE);

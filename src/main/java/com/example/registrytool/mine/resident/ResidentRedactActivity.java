@@ -237,12 +237,21 @@ public class ResidentRedactActivity extends BaseRecedeActivity implements View.O
                     ToastUtil.showToast(mContext, "请选择住址");
                     return;
                 }
-                // A role must be chosen before submitting, but the request below sends type from
-                // the extras, not role.
+                // A role must be chosen before submitting; it is sent as type 1 to 4 in the
+                // order the role dialog lists them.
                 role = stvResidentRole.getRightText();
                 if (TextUtils.isEmpty(role)){
                     ToastUtil.showToast(mContext, "请选择角色");
                     return;
+                }
+                if (role.equals("户主（业主）")) {
+                    type = "1";
+                } else if (role.equals("成员（业主）")) {
+                    type = "2";
+                } else if (role.equals("户主（租户）")) {
+                    type = "3";
+                } else {
+                    type = "4";
                 }
 
                 onAdminDistrictUserUpdate();
@@ -256,8 +265,8 @@ public class ResidentRedactActivity extends BaseRecedeActivity implements View.O
 
     //用户-租客/住户/员工编辑
     private void onAdminDistrictUserUpdate() {
-        // The location is sent as building/unit/floor/room. The address text and role are not part
-        // of the request.
+        // The location is sent as building/unit/floor/room and the role as type. The address text
+        // is not part of the request.
         mapParam.put("id", id);
         mapParam.put("building", building);
         mapParam.put("unit", unit);

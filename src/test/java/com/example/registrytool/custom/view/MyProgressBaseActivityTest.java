@@ -18,6 +18,11 @@ import com.example.registrytool.login.RegisteredIdentityActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyProgressBaseActivityTest extends ServerTest {
@@ -33,6 +38,26 @@ public class MyProgressBaseActivityTest extends ServerTest {
 
     private static String next(Activity from) {
         return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void anAnswerThatIsNotJsonIsShownAsAFailedConnection() throws Exception {
+        storeLogin(manager("13800000001", "阳光小区"));
+        HttpServer portal = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        portal.createContext("/", exchange -> {
+            byte[] body = "Service Unavailable".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        portal.start();
+        try {
+            System.setProperty("registry.api", "http://127.0.0.1:" + portal.getAddress().getPort() + "/");
+            Screens.launch();
+            Screens.waitFor(() -> "Service Unavailable".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            portal.stop(0);
+        }
     }
 
     @Test

@@ -101,6 +101,18 @@ public class CommunityManageActivityTest extends ServerTest {
     }
 
     @Test
+    public void buildingWithoutKeepersOpensForEditing() throws Exception {
+        ActivityController<Activity> manage = buildings();
+        call("PUT", "buildingAdd", boss, "name", "1号楼", "unit", "2", "floor", "6", "room", "2");
+        manage.pause().resume();
+        View list = manage.get().findViewById(R.id.rv_manage);
+        Screens.waitFor(() -> Screens.texts(list).contains("1号楼"));
+        Screens.click(list, "编辑");
+        Activity edit = Screens.next(manage.get()).get();
+        assertEquals("1号楼", ((EditText) edit.findViewById(R.id.cev_community_name).findViewById(R.id.et_edit_right)).getText().toString());
+    }
+
+    @Test
     public void eachEmptyFieldIsRefusedAndAtMostThreeKeepersBind() throws Exception {
         ActivityController<Activity> manage = buildings("管家甲", "管家乙", "管家丙", "管家丁");
         Screens.click(manage.get().getWindow().getDecorView(), "添加楼座");

@@ -87,6 +87,13 @@ public class EmployeeManageActivityTest extends ServerTest {
         Screens.waitFor(() -> !Screens.texts(list).contains("张三丰"));
         assertEquals(null, staffOf(boss, "13800000002"));
 
+        // a new applicant shows 待审核, though the row's view may have shown 李四's refusal
+        String newcomer = signIn("13800000004");
+        call("PUT", "adminUserAddVerify", newcomer, "name", "王五", "mobile", "13800000004", "districtId", district, "type", "1");
+        manage.pause().resume();
+        Screens.waitFor(() -> Screens.texts(list).contains("王五"));
+        assertEquals("[王五, 门卫, 13800000004, 待审核]", Screens.texts(Screens.row(list, "王五")).toString());
+
         // his next launch meets the notice that he left the district
         SPUtil.saveData(RuntimeEnvironment.getApplication(), "TOKEN", guard);
         Screens.launch();

@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.Switch;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONObject;
 import com.example.registrytool.R;
 import com.example.registrytool.Screens;
@@ -25,6 +27,29 @@ public class RegisterManageActivityTest extends ServerTest {
 
     private boolean on(Activity screen, int row) {
         return ((Switch) screen.findViewById(row).findViewById(R.id.sw_switch_right)).isChecked();
+    }
+
+    @Test
+    public void scrollingTheReasonsChangesNone() throws Exception {
+        String boss = manager("13800000001", "阳光小区");
+        StringBuilder reasons = new StringBuilder("{");
+        for (int i = 0; i < 30; i++) reasons.append(i == 0 ? "" : ",").append("\"事由").append(i).append("\":").append(i % 2);
+        String all = reasons.append("}").toString();
+        call("PUT", "districtReasonsUpdate", boss, "id", server.districtId("阳光小区") + "", "reasons", all);
+        storeLogin(boss);
+        Activity install = Screens.mineInstall().get();
+        Screens.click(install.getWindow().getDecorView(), "登记管理");
+        Activity manage = Screens.next(install).get();
+        Screens.click(manage.getWindow().getDecorView(), "登记事由管理");
+        RecyclerView list = Screens.next(manage).get().findViewById(R.id.rv_manage);
+        Screens.waitFor(() -> Screens.texts(list).contains("事由0"));
+        ShadowToast.reset();
+        list.scrollBy(0, 10000);
+        list.scrollBy(0, -10000);
+        Thread.sleep(300);
+        Screens.waitFor(() -> true);
+        assertEquals(null, ShadowToast.getLatestToast());
+        assertEquals(all, call("GET", "getAdminInfo", boss).getJSONObject("data").getJSONObject("districtDetail").getString("reasons"));
     }
 
     @Test

@@ -23,11 +23,11 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ResidentManageActivityTest extends ServerTest {
 
-    /** The resident's status, address and mobile as the server holds them, or null. */
+    /** The resident's status, address, mobile and type as the server holds them, or null. */
     private String resident(String token, String name) throws Exception {
         for (Object o : call("GET", "districtUserList", token).getJSONObject("data").getJSONArray("districtUserList")) {
             JSONObject r = (JSONObject) o;
-            if (r.getString("name").equals(name)) return r.getString("status") + r.getString("address") + r.getString("mobile");
+            if (r.getString("name").equals(name)) return r.getString("status") + r.getString("address") + r.getString("mobile") + " " + r.getString("type");
         }
         return null;
     }
@@ -54,7 +54,7 @@ public class ResidentManageActivityTest extends ServerTest {
         Activity audit = Screens.next(manage.get()).get();
         Screens.click(audit.getWindow().getDecorView(), "同意");
         Screens.waitFor(audit::isFinishing);
-        assertEquals("11号楼1单元30213912345678", resident(boss, "赵六"));
+        assertEquals("11号楼1单元30213912345678 1", resident(boss, "赵六"));
 
         Screens.click(list, "钱七");
         Activity refuse = Screens.next(manage.get()).get();
@@ -65,7 +65,7 @@ public class ResidentManageActivityTest extends ServerTest {
         Screens.waitFor(refuse::isFinishing);
         manage.pause().resume();
         Screens.waitFor(() -> Screens.texts(list).contains("已拒绝"));
-        assertEquals("21号楼2单元10113987654321", resident(boss, "钱七"));
+        assertEquals("21号楼2单元10113987654321 2", resident(boss, "钱七"));
 
         // move 赵六 to 2号楼 2单元 502 as a tenant
         Screens.row(list, "赵六").findViewById(R.id.tv_resident_redact).performClick();
@@ -83,7 +83,7 @@ public class ResidentManageActivityTest extends ServerTest {
         assertEquals(1, Screens.withText(form, "2号楼2单元502").size());
         Screens.click(form, "确定");
         Screens.waitFor(redact::isFinishing);
-        assertEquals("12号楼2单元50213912345678", resident(boss, "赵六"));
+        assertEquals("12号楼2单元50213912345678 3", resident(boss, "赵六"));
 
         manage.pause().resume();
         Screens.waitFor(() -> Screens.texts(list).contains("2号楼2单元502"));
@@ -91,5 +91,11 @@ public class ResidentManageActivityTest extends ServerTest {
         Screens.click(Screens.dialog("确定"), "确定");
         Screens.waitFor(() -> !Screens.texts(list).contains("赵六"));
         assertEquals(null, resident(boss, "赵六"));
+
+        // a new applicant shows 待审核, though the row's view may have shown 钱七's refusal
+        server.addResident(district, "孙八", "13911112222", "1", first, 1, 1, 1);
+        manage.pause().resume();
+        Screens.waitFor(() -> Screens.texts(list).contains("孙八"));
+        assertEquals("[孙八, 1号楼1单元101, 139****2222, 待审核]", Screens.texts(Screens.row(list, "孙八")).toString());
     }
 }
