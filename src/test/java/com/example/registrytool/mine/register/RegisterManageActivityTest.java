@@ -2,8 +2,10 @@ package com.example.registrytool.mine.register;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Switch;
 
@@ -46,8 +48,9 @@ public class RegisterManageActivityTest extends ServerTest {
         ShadowToast.reset();
         list.scrollBy(0, 10000);
         list.scrollBy(0, -10000);
+        // time for a request the scroll might have sent to come back
         Thread.sleep(300);
-        Screens.waitFor(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, ShadowToast.getLatestToast());
         assertEquals(all, call("GET", "getAdminInfo", boss).getJSONObject("data").getJSONObject("districtDetail").getString("reasons"));
     }
