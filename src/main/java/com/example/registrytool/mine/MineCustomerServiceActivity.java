@@ -118,7 +118,7 @@ public class MineCustomerServiceActivity extends BaseRecedeActivity implements V
             case R.id.tv_logout:  //注销
                 // bottomDialogCenter is not created in this class, so it must already be set when
                 // the logout button is tapped.
-                bottomDialogCenter.isFastDoubleClick("温馨提示",
+                bottomDialogCenter.onRedConfirmDialog("温馨提示",
                         "注销后所有信息将被清空\n是否确认注销", "否",
                         "是", mContext).setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -155,7 +155,7 @@ public class MineInstallActivity extends BaseMapActivity implements View.OnClick
                 break;
             case R.id.iv_exit_register://退出登录
                 bottomDialogCenter = new BottomDialogCenter();
-                bottomDialogCenter.isFastDoubleClickB("温馨提示", "确认退出当前账号",
+                bottomDialogCenter.onConfirmDialog("温馨提示", "确认退出当前账号",
                         "取消", "确定", mContext).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -66,15 +66,15 @@ public class BottomDialogCenter {
     /**
      * 提示: title, text and one button, which is returned. The back key closes it.
      */
-    public View onCollectDevolved(Context context, String title, CharSequence text, String button) {
+    public View onPromptDialog(Context context, String title, CharSequence text, String button) {
         View view = onGeneral(context, title, text, null, button);
         return view.findViewById(R.id.tv_center_confirm);
     }
 
     /**
-     * The same notice as onCollectDevolved, but it cannot be cancelled: only its button closes it.
+     * The same notice as onPromptDialog, but it cannot be cancelled: only its button closes it.
      */
-    public View onCollectFalseDevolved(Context context, String title, CharSequence text, String button) {
+    public View onFixedPromptDialog(Context context, String title, CharSequence text, String button) {
         View view = onGeneral(context, title, text, null, button);
         bottomDialog.setCancelable(false);
         return view.findViewById(R.id.tv_center_confirm);
@@ -83,7 +83,7 @@ public class BottomDialogCenter {
     /**
      * 确认框 with the confirm text in red; cancel closes it, confirm is returned.
      */
-    public View isFastDoubleClick(String title, String text, String cancel, String confirm, Context context) {
+    public View onRedConfirmDialog(String title, String text, String cancel, String confirm, Context context) {
         View view = onGeneral(context, title, text, cancel, confirm);
         TextView tvConfirm = view.findViewById(R.id.tv_center_confirm);
         tvConfirm.setTextColor(context.getColor(R.color.colorD53131));
@@ -93,7 +93,7 @@ public class BottomDialogCenter {
     /**
      * 确认框; cancel closes it, confirm is returned.
      */
-    public View isFastDoubleClickB(String title, String text, String cancel, String confirm, Context context) {
+    public View onConfirmDialog(String title, String text, String cancel, String confirm, Context context) {
         View view = onGeneral(context, title, text, cancel, confirm);
         return view.findViewById(R.id.tv_center_confirm);
     }

@@ -268,7 +268,7 @@ public class MyProgressBaseActivity extends BaseActivity {
                     SPUtil.saveData(mContext, "TOKEN", "");
                     SPUtil.saveData(mContext, "loginBean", "");
                     bottomDialogCenter  = new BottomDialogCenter();
-                    bottomDialogCenter.onCollectDevolved(mContext, "温馨提示", (Html.fromHtml(baseBean.getMsg())), "我知道了")
+                    bottomDialogCenter.onPromptDialog(mContext, "温馨提示", (Html.fromHtml(baseBean.getMsg())), "我知道了")
                             .setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -286,7 +286,7 @@ public class MyProgressBaseActivity extends BaseActivity {
                     if (loginBean != null) {
                         string = loginBean.getAdmin().getDistrictName();
                     }
-                    bottomDialogCenter.onCollectDevolved(mContext, "温馨提示", (Html.fromHtml("您已从" + "<font color='#319BD5'>" + string + "</font>" + "小区离开")), "我知道了")
+                    bottomDialogCenter.onPromptDialog(mContext, "温馨提示", (Html.fromHtml("您已从" + "<font color='#319BD5'>" + string + "</font>" + "小区离开")), "我知道了")
                             .setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -415,7 +415,7 @@ public class MyProgressBaseActivity extends BaseActivity {
                     SPUtil.saveData(mContext, "TOKEN", "");
                     SPUtil.saveData(mContext, "loginBean", "");
                     bottomDialogCenter  = new BottomDialogCenter();
-                    bottomDialogCenter.onCollectDevolved(mContext, "温馨提示", (Html.fromHtml(baseBean.getMsg())), "我知道了")
+                    bottomDialogCenter.onPromptDialog(mContext, "温馨提示", (Html.fromHtml(baseBean.getMsg())), "我知道了")
                             .setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -431,7 +431,7 @@ public class MyProgressBaseActivity extends BaseActivity {
                     if (loginBean != null) {
                         string = loginBean.getAdmin().getDistrictName();
                     }
-                    bottomDialogCenter.onCollectDevolved(mContext, "温馨提示", (Html.fromHtml("您已从" + "<font color='#319BD5'>" + string + "</font>" + "小区离开")), "我知道了")
+                    bottomDialogCenter.onPromptDialog(mContext, "温馨提示", (Html.fromHtml("您已从" + "<font color='#319BD5'>" + string + "</font>" + "小区离开")), "我知道了")
                             .setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -557,7 +557,7 @@ public class MyProgressBaseActivity extends BaseActivity {
                     SPUtil.saveData(mContext, "TOKEN", "");
                     SPUtil.saveData(mContext, "loginBean", "");
                     bottomDialogCenter  = new BottomDialogCenter();
-                    bottomDialogCenter.onCollectDevolved(mContext, "温馨提示", (Html.fromHtml(baseBean.getMsg())), "我知道了")
+                    bottomDialogCenter.onPromptDialog(mContext, "温馨提示", (Html.fromHtml(baseBean.getMsg())), "我知道了")
                             .setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -573,7 +573,7 @@ public class MyProgressBaseActivity extends BaseActivity {
                     if (loginBean != null) {
                         string = loginBean.getAdmin().getDistrictName();
                     }
-                    bottomDialogCenter.onCollectDevolved(mContext, "温馨提示", (Html.fromHtml("您已从" +"<font color='#319BD5'>"+ string + "</font>"+ "小区离开")), "我知道了")
+                    bottomDialogCenter.onPromptDialog(mContext, "温馨提示", (Html.fromHtml("您已从" +"<font color='#319BD5'>"+ string + "</font>"+ "小区离开")), "我知道了")
                             .setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -699,7 +699,7 @@ public class MyProgressBaseActivity extends BaseActivity {
                     SPUtil.saveData(mContext, "TOKEN", "");
                     SPUtil.saveData(mContext, "loginBean", "");
                     bottomDialogCenter  = new BottomDialogCenter();
-                    bottomDialogCenter.onCollectDevolved(mContext, "温馨提示", (Html.fromHtml(baseBean.getMsg())), "我知道了")
+                    bottomDialogCenter.onPromptDialog(mContext, "温馨提示", (Html.fromHtml(baseBean.getMsg())), "我知道了")
                             .setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -715,7 +715,7 @@ public class MyProgressBaseActivity extends BaseActivity {
                     if (loginBean != null) {
                         string = loginBean.getAdmin().getDistrictName();
                     }
-                    bottomDialogCenter.onCollectDevolved(mContext, "温馨提示", (Html.fromHtml("您已从" + "<font color='#319BD5'>" + string + "</font>" + "小区离开")), "我知道了")
+                    bottomDialogCenter.onPromptDialog(mContext, "温馨提示", (Html.fromHtml("您已从" + "<font color='#319BD5'>" + string + "</font>" + "小区离开")), "我知道了")
                             .setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -843,7 +843,7 @@ public class MyProgressBaseActivity extends BaseActivity {
                     SPUtil.saveData(mContext, "TOKEN", "");
                     SPUtil.saveData(mContext, "loginBean", "");
                     bottomDialogCenter  = new BottomDialogCenter();
-                    bottomDialogCenter.onCollectDevolved(mContext, "温馨提示", (Html.fromHtml(baseBean.getMsg())), "我知道了")
+                    bottomDialogCenter.onPromptDialog(mContext, "温馨提示", (Html.fromHtml(baseBean.getMsg())), "我知道了")
                             .setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -859,7 +859,7 @@ public class MyProgressBaseActivity extends BaseActivity {
                     if (loginBean != null) {
                         string = loginBean.getAdmin().getDistrictName();
                     }
-                    bottomDialogCenter.onCollectDevolved(mContext, "温馨提示", (Html.fromHtml("您已从" + "<font color='#319BD5'>" + string + "</font>" + "小区离开")), "我知道了")
+                    bottomDialogCenter.onPromptDialog(mContext, "温馨提示", (Html.fromHtml("您已从" + "<font color='#319BD5'>" + string + "</font>" + "小区离开")), "我知道了")
                             .setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

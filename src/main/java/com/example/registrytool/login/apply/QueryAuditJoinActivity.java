@@ -44,7 +44,7 @@ public class QueryAuditJoinActivity extends BaseMapActivity implements View.OnCl
                 // Each tap builds a new dialog and stores it in the shared field, which the inner
                 // listener reads back to dismiss it.
                 bottomDialogCenter = new BottomDialogCenter();
-                bottomDialogCenter.isFastDoubleClickB("温馨提示", "是否取消审核", "否",
+                bottomDialogCenter.onConfirmDialog("温馨提示", "是否取消审核", "否",
                         "是", mContext).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -87,7 +87,7 @@ public class QueryAuditJoinActivity extends BaseMapActivity implements View.OnCl
                         // closed.
                         if (baseBean.getCode() != 0) {
                             bottomDialogCenter = new BottomDialogCenter();
-                            bottomDialogCenter.onCollectFalseDevolved(mContext, "温馨提示",
+                            bottomDialogCenter.onFixedPromptDialog(mContext, "温馨提示",
                                     Html.fromHtml(baseBean.getMsg()), "我知道了").setOnClickListener
                                     (new View.OnClickListener() {
                                         @Override

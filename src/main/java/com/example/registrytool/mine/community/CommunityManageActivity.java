@@ -236,7 +236,7 @@ public class CommunityManageActivity extends BaseRecedeActivity implements View.
                 public void onClick(View view) {
                     // The delete request is sent only from the confirm button. The dialog is
                     // dismissed first.
-                    bottomDialogCenter.isFastDoubleClickB("温馨提示", "删除此楼座", "取消", "确定", mContext).setOnClickListener(new View.OnClickListener() {
+                    bottomDialogCenter.onConfirmDialog("温馨提示", "删除此楼座", "取消", "确定", mContext).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             bottomDialogCenter.bottomDialog.dismiss();

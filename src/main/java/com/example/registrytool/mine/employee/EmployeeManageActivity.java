@@ -226,7 +226,7 @@ public class EmployeeManageActivity extends BaseRecedeActivity {
             helper.getView(R.id.tv_employee_delete).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    bottomDialogCenter.isFastDoubleClickB("温馨提示", "删除此员工", "取消", "确定", mContext)
+                    bottomDialogCenter.onConfirmDialog("温馨提示", "删除此员工", "取消", "确定", mContext)
                             .setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

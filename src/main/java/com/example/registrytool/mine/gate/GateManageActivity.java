@@ -207,7 +207,7 @@ public class GateManageActivity extends BaseRecedeActivity implements View.OnCli
             helper.getView(R.id.tv_gate_delete).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    bottomDialogCenter.isFastDoubleClickB("温馨提示", "删除此门禁", "取消", "确定", mContext).setOnClickListener(new View.OnClickListener() {
+                    bottomDialogCenter.onConfirmDialog("温馨提示", "删除此门禁", "取消", "确定", mContext).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             bottomDialogCenter.bottomDialog.dismiss();

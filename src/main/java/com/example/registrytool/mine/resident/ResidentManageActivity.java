@@ -283,7 +283,7 @@ public class ResidentManageActivity extends BaseRecedeActivity {
                 public void onClick(View view) {
                     // Deletion happens only after the confirm button is tapped. The dialog is
                     // dismissed before the request is sent.
-                    bottomDialogCenter.isFastDoubleClickB("温馨提示", "删除住户", "取消", "确定", mContext).
+                    bottomDialogCenter.onConfirmDialog("温馨提示", "删除住户", "取消", "确定", mContext).
                             setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
