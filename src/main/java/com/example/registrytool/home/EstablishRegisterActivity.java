@@ -256,11 +256,11 @@ public class EstablishRegisterActivity extends BaseRecedeActivity implements Vie
 
             @Override
             public void onSuccess(String response) {
-                BaseBean baseBen = JSON.parseObject(response, BaseBean.class);
-                ToastUtil.showToast(mContext, baseBen.getMsg());
+                BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
+                ToastUtil.showToast(mContext, baseBean.getMsg());
                 // Code 0 means success; the server message is shown either way, and the page
                 // closes only on success.
-                if (baseBen.getCode() == 0) {   // 是成功
+                if (baseBean.getCode() == 0) {   // 是成功
                     finish();
                 }
             }
@@ -268,39 +268,39 @@ public class EstablishRegisterActivity extends BaseRecedeActivity implements Vie
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(AnyEventType _event) {
-        if (_event != null) {
+    public void onEventMainThread(AnyEventType event) {
+        if (event != null) {
             // Events are told apart by the label in DataA; an empty DataB is rejected and the
             // earlier choice is kept.
-            if (_event.getDataA().equals("来访事由")) {
-                if (TextUtils.isEmpty(_event.getDataB())) {  // 返回保存的来访事由
+            if (event.getDataA().equals("来访事由")) {
+                if (TextUtils.isEmpty(event.getDataB())) {  // 返回保存的来访事由
                     ToastUtil.showToast(mContext, "来访事由获取失败，请重试!");
                     return;
                 }
-                reason = _event.getDataB();
-                stvRegisterVisitorReasons.setRightText(_event.getDataB());
+                reason = event.getDataB();
+                stvRegisterVisitorReasons.setRightText(event.getDataB());
             }
         }
-        if (_event != null) {
-            if (_event.getDataA().equals("来访类型")) {
-                if (TextUtils.isEmpty(_event.getDataB())) {
+        if (event != null) {
+            if (event.getDataA().equals("来访类型")) {
+                if (TextUtils.isEmpty(event.getDataB())) {
                     ToastUtil.showToast(mContext, "来访类型获取失败，请重试!");
                     return;
                 }
-                type = _event.getDataB();
-                stvRegisterVisitorType.setRightText(_event.getDataB());
+                type = event.getDataB();
+                stvRegisterVisitorType.setRightText(event.getDataB());
             }
         }
-        if (_event != null) {
-            if (_event.getDataA().equals("住户住址")) {
-                if (_event.getArrayList() == null) {
+        if (event != null) {
+            if (event.getDataA().equals("住户住址")) {
+                if (event.getArrayList() == null) {
                     ToastUtil.showToast(mContext, "住户住址获取失败，请重试!");
                     return;
                 }
                 // The list needs at least 7 entries: 0–2 form the displayed address, and 3–6 are
                 // building, unit, floor and room. A shorter list changes nothing.
-                if (_event.getArrayList().size() >= 7) {
-                    ArrayList<String> arrayList = _event.getArrayList();
+                if (event.getArrayList().size() >= 7) {
+                    ArrayList<String> arrayList = event.getArrayList();
                     building = arrayList.get(3);
                     unit = arrayList.get(4);
                     floor = arrayList.get(5);
@@ -345,32 +345,32 @@ public class EstablishRegisterActivity extends BaseRecedeActivity implements Vie
 
             @Override
             public void onSuccess(String response) {
-                BuildingBean buildingBen = JSON.parseObject(response, BuildingBean.class);
-                if (buildingBen.getCode() != 0) {
-                    ToastUtil.showToast(mContext, buildingBen.getMsg());
+                BuildingBean buildingBean = JSON.parseObject(response, BuildingBean.class);
+                if (buildingBean.getCode() != 0) {
+                    ToastUtil.showToast(mContext, buildingBean.getMsg());
                     return;
                 }
-                if (buildingBen.getData() == null) {
+                if (buildingBean.getData() == null) {
                     return;
                 }
-                if (buildingBen.getData().getBuildingList() == null) {
+                if (buildingBean.getData().getBuildingList() == null) {
                     return;
                 }
-                if (buildingBen.getData().getBuildingList().size() == 0) {
+                if (buildingBean.getData().getBuildingList().size() == 0) {
                     return;
                 }
-                buildingList = buildingBen.getData().getBuildingList();
+                buildingList = buildingBean.getData().getBuildingList();
                 List<JsonBean> options1Items = new ArrayList<>();
                 // Builds a two-level picker: each building holds its units, and each unit holds
                 // one flat list of rooms from every floor. For example, 2 units, 5 floors and 4
                 // rooms give 2 units of 20 rooms each. A count of zero gives an empty list at that
                 // level.
                 for (int i = 0; i < buildingList.size(); i++) {
-                    JsonBean ts = new JsonBean();
-                    List<JsonBean.CityBean> cb = new ArrayList<>();
+                    JsonBean jsonBean = new JsonBean();
+                    List<JsonBean.CityBean> unitItems = new ArrayList<>();
                     for (int j = 0; j < buildingList.get(i).getUnit(); j++) {    //单元
-                        JsonBean.CityBean co = new JsonBean.CityBean();
-                        List<JsonBean.CityBean.AreaBean> ar = new ArrayList<>();
+                        JsonBean.CityBean cityBean = new JsonBean.CityBean();
+                        List<JsonBean.CityBean.AreaBean> roomItems = new ArrayList<>();
                         for (int k = 0; k < buildingList.get(i).getFloor(); k++) {// 楼层
                             for (int z = 0; z < buildingList.get(i).getRoom(); z++) {// 房间
                                 JsonBean.CityBean.AreaBean area = new JsonBean.CityBean.AreaBean();// 室
@@ -387,18 +387,18 @@ public class EstablishRegisterActivity extends BaseRecedeActivity implements Vie
                                 } else {
                                     area.setTitle((k + 1) + "" + (z + 1));
                                 }
-                                ar.add(area);
+                                roomItems.add(area);
                             }
                         }
-                        co.setTitle((j + 1) + "单元");
-                        co.setUnit((j + 1) + "");
-                        co.setArea(ar);
-                        cb.add(co);
+                        cityBean.setTitle((j + 1) + "单元");
+                        cityBean.setUnit((j + 1) + "");
+                        cityBean.setArea(roomItems);
+                        unitItems.add(cityBean);
                     }
-                    ts.setCity(cb);
-                    ts.setTitle(buildingList.get(i).getName());
-                    ts.setBuilding(buildingList.get(i).getId() + "");
-                    options1Items.add(ts);
+                    jsonBean.setCity(unitItems);
+                    jsonBean.setTitle(buildingList.get(i).getName());
+                    jsonBean.setBuilding(buildingList.get(i).getId() + "");
+                    options1Items.add(jsonBean);
                 }
 
                 // The selector is built only here, after a non-empty building list.

@@ -35,7 +35,7 @@ public class SplashActivity extends BaseMapActivity {
     private Handler.Callback callback;
     private Handler handler;
     private String type = "t";
-    private String value;
+    private String token;
     private String IMEI;
     private String version;
 
@@ -45,11 +45,11 @@ public class SplashActivity extends BaseMapActivity {
         setContentView(R.layout.activity_splash);
         ButterKnife.bind(this);
         String statement = (String) SPUtil.getData(mContext, "Statement", "");
-        value = (String) SPUtil.getData(mContext, "TOKEN", "");
+        token = (String) SPUtil.getData(mContext, "TOKEN", "");
         // Only the exact value "YES" skips the statement, so the default "" shows the dialog. Both
         // branches choose the route only by whether a TOKEN is stored.
         if (statement.equals("YES")) {
-            if (!TextUtils.isEmpty(value)) {
+            if (!TextUtils.isEmpty(token)) {
                 onAdminLogin();
             } else {
                 jumpSplash();
@@ -61,7 +61,7 @@ public class SplashActivity extends BaseMapActivity {
                 @Override
                 public void onClick(View v) {
                     bottomDialogCenter.bottomDialog.dismiss();
-                    if (!TextUtils.isEmpty(value)) {
+                    if (!TextUtils.isEmpty(token)) {
                         onAdminLogin();
                     } else {
                         jumpSplash();
@@ -85,7 +85,7 @@ public class SplashActivity extends BaseMapActivity {
         mapParam.put("IMEI", IMEI);
         mapParam.put("version", version);
         mapParam.put("type", type);
-        mapParam.put("token", value);
+        mapParam.put("token", token);
         requestPostLogin("admin/Login", mapParam, false, new MyProgressBaseActivity.RequestCallbackData() {
             @Override
             public void onSuccess(String data) {

@@ -579,8 +579,8 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
             MyTextView mobile = helper.getView(R.id.tv_release_mobile);
             mobile.setText(item.getMobile());
 
-            TextView textViewA = helper.getView(R.id.tv_release_address_reason);
-            textViewA.setText(item.getAddress() + "    " + item.getReason());
+            TextView tvAddressReason = helper.getView(R.id.tv_release_address_reason);
+            tvAddressReason.setText(item.getAddress() + "    " + item.getReason());
 
             TextView tvDischarged = helper.getView(R.id.tv_release_discharged);
             // A non-empty tag disables the button, so an item can be tagged only once from this

@@ -122,7 +122,7 @@ public class MyProgressBaseActivity extends BaseActivity {
      * Dismisses mDialog and drops the reference, so the next use has to build a new one. A dialog
      * that exists but is not showing is left as it is.
      */
-    public void canCleDialog(){
+    public void cancelDialog(){
         if (mDialog != null&&mDialog.isShowing()) {
             mDialog.dismiss();
             mDialog = null;
@@ -173,26 +173,25 @@ public class MyProgressBaseActivity extends BaseActivity {
             return;
         }
         Log.e(TAG, "post map size==" + map.size());
-        PutRequest<String> postRequest = OkGo.put(api() + url);
+        PutRequest<String> putRequest = OkGo.put(api() + url);
         // The value saved under "TOKEN" goes out as the token header on every request; nothing
         // here checks it before sending.
-        String string = (String) SPUtil.getData(mContext, "TOKEN", "");
-        postRequest.headers("token", string);
+        putRequest.headers("token", (String) SPUtil.getData(mContext, "TOKEN", ""));
         // Only File and String values are sent. Any other type, such as an Integer, is dropped
         // without a log line, so numbers must be passed as strings.
         for (Map.Entry<String, Object> entry : map.entrySet()) {
             String key = entry.getKey();
             if (entry.getValue() instanceof File) {
                 File value = (File) entry.getValue();
-                postRequest.params(key, value);
+                putRequest.params(key, value);
                 Log.e(TAG, "请求参数：\t" + "key=" + key + "\t" + "value=" + value.getPath());
             } else if (entry.getValue() instanceof String) {
                 String value = (String) entry.getValue();
-                postRequest.params(key, value);
+                putRequest.params(key, value);
                 Log.e(TAG, "请求参数：\t" + "key=" + key + "\t" + "value=" + value);
             }
         }
-        postRequest.execute(new StringCallback() {
+        putRequest.execute(new StringCallback() {
             @Override
             public void onStart(Request<String, ? extends Request> request) {
                 super.onStart(request);
@@ -282,11 +281,11 @@ public class MyProgressBaseActivity extends BaseActivity {
                     // For 601 the district name comes from the stored loginBean. With nothing
                     // stored it stays empty, and the sentence is shown without a name.
                     LoginBean.DataBean loginBean = GsonUtils.gsonToBean((String) SPUtil.getData(mContext, "loginBean", ""), LoginBean.DataBean.class);
-                    String string = "";
+                    String districtName = "";
                     if (loginBean != null) {
-                        string = loginBean.getAdmin().getDistrictName();
+                        districtName = loginBean.getAdmin().getDistrictName();
                     }
-                    bottomDialogCenter.onPromptDialog(mContext, "温馨提示", (Html.fromHtml("您已从" + "<font color='#319BD5'>" + string + "</font>" + "小区离开")), "我知道了")
+                    bottomDialogCenter.onPromptDialog(mContext, "温馨提示", (Html.fromHtml("您已从" + "<font color='#319BD5'>" + districtName + "</font>" + "小区离开")), "我知道了")
                             .setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -338,8 +337,7 @@ public class MyProgressBaseActivity extends BaseActivity {
         }
         Log.e(TAG, "post map size==" + map.size());
         PostRequest<String> postRequest = OkGo.post(api() + url);
-        String string = (String) SPUtil.getData(mContext, "TOKEN", "");
-        postRequest.headers("token", string);
+        postRequest.headers("token", (String) SPUtil.getData(mContext, "TOKEN", ""));
         for (Map.Entry<String, Object> entry : map.entrySet()) {
             String key = entry.getKey();
             if (entry.getValue() instanceof File) {
@@ -427,11 +425,11 @@ public class MyProgressBaseActivity extends BaseActivity {
                 } else if (baseBean.getCode() == 601) {
                     bottomDialogCenter  = new BottomDialogCenter();
                     LoginBean.DataBean loginBean = GsonUtils.gsonToBean((String) SPUtil.getData(mContext, "loginBean", ""), LoginBean.DataBean.class);
-                    String string = "";
+                    String districtName = "";
                     if (loginBean != null) {
-                        string = loginBean.getAdmin().getDistrictName();
+                        districtName = loginBean.getAdmin().getDistrictName();
                     }
-                    bottomDialogCenter.onPromptDialog(mContext, "温馨提示", (Html.fromHtml("您已从" + "<font color='#319BD5'>" + string + "</font>" + "小区离开")), "我知道了")
+                    bottomDialogCenter.onPromptDialog(mContext, "温馨提示", (Html.fromHtml("您已从" + "<font color='#319BD5'>" + districtName + "</font>" + "小区离开")), "我知道了")
                             .setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -477,24 +475,23 @@ public class MyProgressBaseActivity extends BaseActivity {
             return;
         }
         Log.e(TAG, "post map size==" + map.size());
-        GetRequest<String> postRequest = OkGo.get(api() + url);
-        String string = (String) SPUtil.getData(mContext, "TOKEN", "");
-        postRequest.headers("token", string);
+        GetRequest<String> getRequest = OkGo.get(api() + url);
+        getRequest.headers("token", (String) SPUtil.getData(mContext, "TOKEN", ""));
         for (Map.Entry<String, Object> entry : map.entrySet()) {
             String key = entry.getKey();
             if (entry.getValue() instanceof File) {
                 File value = (File) entry.getValue();
                 // A File is sent as its path text, since String.valueOf(file) equals
                 // file.getPath(); a file at /sdcard/a.jpg goes out as key=/sdcard/a.jpg.
-                postRequest.params(key, String.valueOf(value));
+                getRequest.params(key, String.valueOf(value));
                 Log.e(TAG, "请求参数：\t" + "key=" + key + "\t" + "value=" + value.getPath());
             } else if (entry.getValue() instanceof String) {
                 String value = (String) entry.getValue();
-                postRequest.params(key, value);
+                getRequest.params(key, value);
                 Log.e(TAG, "请求参数：\t" + "key=" + key + "\t" + "value=" + value);
             }
         }
-        postRequest.execute(new StringCallback() {
+        getRequest.execute(new StringCallback() {
             @Override
             public void onStart(Request<String, ? extends Request> request) {
                 super.onStart(request);
@@ -569,11 +566,11 @@ public class MyProgressBaseActivity extends BaseActivity {
                 } else if (baseBean.getCode() == 601) {
                     bottomDialogCenter  = new BottomDialogCenter();
                     LoginBean.DataBean loginBean = GsonUtils.gsonToBean((String) SPUtil.getData(mContext, "loginBean", ""), LoginBean.DataBean.class);
-                    String string = "";
+                    String districtName = "";
                     if (loginBean != null) {
-                        string = loginBean.getAdmin().getDistrictName();
+                        districtName = loginBean.getAdmin().getDistrictName();
                     }
-                    bottomDialogCenter.onPromptDialog(mContext, "温馨提示", (Html.fromHtml("您已从" +"<font color='#319BD5'>"+ string + "</font>"+ "小区离开")), "我知道了")
+                    bottomDialogCenter.onPromptDialog(mContext, "温馨提示", (Html.fromHtml("您已从" +"<font color='#319BD5'>"+ districtName + "</font>"+ "小区离开")), "我知道了")
                             .setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -623,22 +620,21 @@ public class MyProgressBaseActivity extends BaseActivity {
             return;
         }
         Log.e(TAG, "post map size==" + map.size());
-        DeleteRequest<String> postRequest = OkGo.delete(api() + url);
-        String string = (String) SPUtil.getData(mContext, "TOKEN", "");
-        postRequest.headers("token", string);
+        DeleteRequest<String> deleteRequest = OkGo.delete(api() + url);
+        deleteRequest.headers("token", (String) SPUtil.getData(mContext, "TOKEN", ""));
         for (Map.Entry<String, Object> entry : map.entrySet()) {
             String key = entry.getKey();
             if (entry.getValue() instanceof File) {
                 File value = (File) entry.getValue();
-                postRequest.params(key, value);
+                deleteRequest.params(key, value);
                 Log.e(TAG, "请求参数：\t" + "key=" + key + "\t" + "value=" + value.getPath());
             } else if (entry.getValue() instanceof String) {
                 String value = (String) entry.getValue();
-                postRequest.params(key, value);
+                deleteRequest.params(key, value);
                 Log.e(TAG, "请求参数：\t" + "key=" + key + "\t" + "value=" + value);
             }
         }
-        postRequest.execute(new StringCallback() {
+        deleteRequest.execute(new StringCallback() {
             @Override
             public void onStart(Request<String, ? extends Request> request) {
                 super.onStart(request);
@@ -711,11 +707,11 @@ public class MyProgressBaseActivity extends BaseActivity {
                 } else if (baseBean.getCode() == 601) {
                     bottomDialogCenter  = new BottomDialogCenter();
                     LoginBean.DataBean loginBean = GsonUtils.gsonToBean((String) SPUtil.getData(mContext, "loginBean", ""), LoginBean.DataBean.class);
-                    String string = "";
+                    String districtName = "";
                     if (loginBean != null) {
-                        string = loginBean.getAdmin().getDistrictName();
+                        districtName = loginBean.getAdmin().getDistrictName();
                     }
-                    bottomDialogCenter.onPromptDialog(mContext, "温馨提示", (Html.fromHtml("您已从" + "<font color='#319BD5'>" + string + "</font>" + "小区离开")), "我知道了")
+                    bottomDialogCenter.onPromptDialog(mContext, "温馨提示", (Html.fromHtml("您已从" + "<font color='#319BD5'>" + districtName + "</font>" + "小区离开")), "我知道了")
                             .setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -855,11 +851,11 @@ public class MyProgressBaseActivity extends BaseActivity {
                 } else if (baseBean.getCode() == 601) {
                     bottomDialogCenter  = new BottomDialogCenter();
                     LoginBean.DataBean loginBean = GsonUtils.gsonToBean((String) SPUtil.getData(mContext, "loginBean", ""), LoginBean.DataBean.class);
-                    String string = "";
+                    String districtName = "";
                     if (loginBean != null) {
-                        string = loginBean.getAdmin().getDistrictName();
+                        districtName = loginBean.getAdmin().getDistrictName();
                     }
-                    bottomDialogCenter.onPromptDialog(mContext, "温馨提示", (Html.fromHtml("您已从" + "<font color='#319BD5'>" + string + "</font>" + "小区离开")), "我知道了")
+                    bottomDialogCenter.onPromptDialog(mContext, "温馨提示", (Html.fromHtml("您已从" + "<font color='#319BD5'>" + districtName + "</font>" + "小区离开")), "我知道了")
                             .setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

@@ -175,18 +175,18 @@ public class CommunityJoinActivity extends BaseRecedeActivity implements View.On
     /**
      * 接收职务选择结果并显示
      *
-     * @param type 选择事件
+     * @param event 选择事件
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(final AnyEventType type) {
-        if (type != null) {
+    public void onEventMainThread(final AnyEventType event) {
+        if (event != null) {
             // Only "职务" events are handled, and getDataA() must not be null. An empty DataB keeps
             // the previously shown post.
-            if (type.getDataA().equals("职务")) {
-                if (TextUtils.isEmpty(type.getDataB())) {
+            if (event.getDataA().equals("职务")) {
+                if (TextUtils.isEmpty(event.getDataB())) {
                     ToastUtil.showToast(mContext, "职务选择获取失败，请重试!");
                 } else {
-                    stvJoinPost.setRightText(type.getDataB());
+                    stvJoinPost.setRightText(event.getDataB());
                 }
             }
         }

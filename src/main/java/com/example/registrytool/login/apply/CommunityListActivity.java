@@ -96,26 +96,26 @@ public class CommunityListActivity extends BaseRecedeActivity implements View.On
     }
 
     private void onAdminDistrict() {
-        Dialog finalDialog = null;
+        Dialog dialog = null;
         bottomDialogBottom = new BottomDialogBottom();
         // The explanation dialog is shown only when location permission is not yet held. Both Acp
         // callbacks dismiss it.
         if (!checkSelfPermission(new String[]{
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION
         })) {
-            finalDialog = bottomDialogBottom.onPermissionDialog(mContext, "获取Wi-Fi或移动网络来获得位置信息权限，用于获取当前位置显示附近小区" + "\n\n" +
+            dialog = bottomDialogBottom.onPermissionDialog(mContext, "获取Wi-Fi或移动网络来获得位置信息权限，用于获取当前位置显示附近小区" + "\n\n" +
                     "获取GPS、Wi-Fi或者移动网络来获得位置信息权限，用于获取当前位置显示附近小区");
         }
         // The anonymous listener needs an effectively final copy of the dialog reference.
-        Dialog finalDialog1 = finalDialog;
+        Dialog finalDialog = dialog;
         Acp.getInstance(mContext).request(new AcpOptions.Builder()
                 .setPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
                 .setDeniedMessage("您拒绝权限申请，地址默认为初始地区，不影响您的正常注册")
                 .build(), new AcpListener() {
             @Override
             public void onGranted() {
-                if (finalDialog1 != null) {
-                    finalDialog1.dismiss();
+                if (finalDialog != null) {
+                    finalDialog.dismiss();
                 }
                 showDialog();
                 // Location is requested 800 ms after the progress dialog appears.
@@ -141,8 +141,8 @@ public class CommunityListActivity extends BaseRecedeActivity implements View.On
 
             @Override
             public void onDenied(List<String> permissions) {
-                if (finalDialog1 != null) {
-                    finalDialog1.dismiss();
+                if (finalDialog != null) {
+                    finalDialog.dismiss();
                 }
                 // A denied permission still loads the list, using the coordinates "0.0","0.0"
                 // instead of a real position.
@@ -277,7 +277,7 @@ public class CommunityListActivity extends BaseRecedeActivity implements View.On
             adapter.notifyDataSetChanged();
         } else {
             arrayListSearch.clear();
-            onCommoditySearch(search);
+            onCommunitySearch(search);
         }
     }
 
@@ -312,7 +312,7 @@ public class CommunityListActivity extends BaseRecedeActivity implements View.On
      * Filters arrayList into arrayListSearch in its original order and shows the result. An empty
      * result shows an empty list.
      */
-    private void onCommoditySearch(String search) {
+    private void onCommunitySearch(String search) {
         //首先循环遍历
         for (int i = 0; i < arrayList.size(); i++) {
             /**

@@ -306,12 +306,12 @@ public class CommunityAddActivity  extends BaseRecedeActivity implements View.On
                 // A non-zero code or an empty or missing list returns quietly, leaving arrayList
                 // empty.
                 if (adminUserBean.getCode() != 0) return;
-                AdminUserBean.DataBean dataBeanDa = adminUserBean.getData();
-                if (dataBeanDa == null) return;
-                if (dataBeanDa.getAdminUserList() == null) return;
-                if (dataBeanDa.getAdminUserList().size() == 0) return;
+                AdminUserBean.DataBean dataBean = adminUserBean.getData();
+                if (dataBean == null) return;
+                if (dataBean.getAdminUserList() == null) return;
+                if (dataBean.getAdminUserList().size() == 0) return;
 
-                for (AdminUserBean.DataBean.AdminUserListBean bean : dataBeanDa.getAdminUserList()) {
+                for (AdminUserBean.DataBean.AdminUserListBean bean : dataBean.getAdminUserList()) {
                     // Only users of type 2 are offered as keepers. The numeric id is stored as a
                     // string.
                     if (bean.getType() == 2){

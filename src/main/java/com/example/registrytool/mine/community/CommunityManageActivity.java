@@ -128,15 +128,15 @@ public class CommunityManageActivity extends BaseRecedeActivity implements View.
                 }
                 //刷新列表
                 recyclerView.setVisibility(View.VISIBLE);
-                List<BuildingBean.DataBean.BuildingListBean> userList = data.getBuildingList();
+                List<BuildingBean.DataBean.BuildingListBean> buildingList = data.getBuildingList();
                 // The adapter and layout manager are set up on the first non-empty response only.
                 // Later responses swap the data into the same adapter.
                 if (adapter == null) {
-                    adapter = new MyAdapter(R.layout.item_community_manage_view, userList);
+                    adapter = new MyAdapter(R.layout.item_community_manage_view, buildingList);
                     recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
                     recyclerView.setAdapter(adapter);
                 } else {
-                    adapter.setNewData(userList);
+                    adapter.setNewData(buildingList);
                     adapter.notifyDataSetChanged();
                 }
             }

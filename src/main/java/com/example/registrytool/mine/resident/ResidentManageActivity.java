@@ -86,7 +86,7 @@ public class ResidentManageActivity extends BaseRecedeActivity {
                 // The spinner is closed before the request is sent, so it stops at once rather
                 // than when the data arrives.
                 refreshlayout.finishRefresh();
-                onAdminAdminUserList();
+                onAdminDistrictUserList();
             }
         });
         swipeRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -104,11 +104,11 @@ public class ResidentManageActivity extends BaseRecedeActivity {
         super.onResume();
 
         // This covers both the first entry and every return from the edit or audit screens.
-        onAdminAdminUserList();
+        onAdminDistrictUserList();
     }
 
     //用户-住户管理列表
-    private void onAdminAdminUserList() {
+    private void onAdminDistrictUserList() {
         requestGet("admin/districtUserList", mapParam, false, new MyProgressBaseActivity.RequestCallbackData() {
             @Override
             public void onSuccess(String data) {
@@ -181,7 +181,7 @@ public class ResidentManageActivity extends BaseRecedeActivity {
 
                 // The list is reloaded after any response, because the delete result code is not
                 // checked here.
-                onAdminAdminUserList();
+                onAdminDistrictUserList();
             }
 
             @Override
@@ -295,7 +295,7 @@ public class ResidentManageActivity extends BaseRecedeActivity {
             });
 
             //住户审核
-            ((LinearLayout) helper.getView(R.id.ll_resident)).setOnClickListener(new View.OnClickListener() {
+            helper.getView(R.id.ll_resident).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Tapping a row opens the audit screen only for pending entries. Rejected
