@@ -2,7 +2,6 @@ package com.example.registrytool.home;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
-import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -326,8 +325,7 @@ public class HomeFragment extends ProgressBaseFragment implements View.OnClickLi
                 for (int i = 0; i < registryLists.size(); i++) {
                     JSONObject object = (JSONObject) registryLists.get(i);
                     JSONObject tags = object.getJSONObject("tags");
-                    RegistryBean.DataBean.RegistryListBean registryListBean = registryList.get(i);
-                    registryListBean.setTags(tags);
+                    registryList.get(i).setTags(tags);
                 }
                 // The adapter and layout manager are created on the first successful load only.
                 // Later loads swap the data into the same adapter.
@@ -518,13 +516,11 @@ public class HomeFragment extends ProgressBaseFragment implements View.OnClickLi
         @Override
         protected void convert(BaseViewHolder holder, RegistryBean.DataBean.RegistryListBean data) {
             Map<String, Object> entityMap = data.getTags();
-            ArrayList<String> arrayList = new ArrayList();
+            ArrayList<String> arrayList = new ArrayList<>();
             // The keys come in the server's order because of the ordered re-parse in
             // onAdminRegistryList. Only the keys are kept, and the values are not used.
             for (Map.Entry<String, Object> entry : entityMap.entrySet()) {
-                String k = entry.getKey();
-                Object v = entry.getValue();
-                arrayList.add(k);
+                arrayList.add(entry.getKey());
             }
             LinearLayout llRegisterItem = holder.getView(R.id.ll_register_item);
             llRegisterItem.setOnClickListener(new View.OnClickListener() {

@@ -1,6 +1,5 @@
 package com.example.registrytool.home;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -198,7 +197,7 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
             // The flag icon is hidden in every cell.
             imageView.setVisibility(View.GONE);
 
-            Glide.with((Context) mContext)
+            Glide.with(mContext)
                     .load(path)
                     .into(view);
         }
@@ -206,6 +205,5 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
 
     @Override
     public void onClick(View v) {
-        v.getId();
     }
 }

@@ -226,14 +226,14 @@ public class MineInstallActivity extends BaseMapActivity implements View.OnClick
                 break;
             case R.id.iv_online_service://在线客服
 
-                // The chat request is sent only when the installed WeChat reports a supported API
-                // level at or above this value. Otherwise the tap does nothing.
+                // The chat request is sent only when the installed WeChat supports customer service
+                // chat. Otherwise the tap does nothing.
                 IWXAPI api = WXAPIFactory.createWXAPI(mContext, "YOUR_WECHAT_APP_ID");
-                if (api.getWXAppSupportAPI() >= 671090490) {
-                    WXOpenCustomerServiceChat.Req req1 = new WXOpenCustomerServiceChat.Req();
-                    req1.corpId = "YOUR_CORP_ID"; // 企业ID
-                    req1.url = "https://work.weixin.qq.com/kfid/YOUR_KF_ID";
-                    api.sendReq(req1);
+                if (api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
+                    WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
+                    req.corpId = "YOUR_CORP_ID"; // 企业ID
+                    req.url = "https://work.weixin.qq.com/kfid/YOUR_KF_ID";
+                    api.sendReq(req);
                 }
                 break;
             case R.id.iv_white_return:
@@ -398,8 +398,7 @@ public class MineInstallActivity extends BaseMapActivity implements View.OnClick
                         boolean selfPermission = checkSelfPermission(requestPermissions);
                         Dialog dialog = null;
                         if (!selfPermission) {
-                            String context = "获取访问媒体存储权限，用于上传图片进行修改头像";
-                            dialog = bottomDialogBottom.onPermissionDialog(mContext, context);
+                            dialog = bottomDialogBottom.onPermissionDialog(mContext, "获取访问媒体存储权限，用于上传图片进行修改头像");
                         }
                         Dialog finalDialog = dialog;
                         Acp.getInstance(mContext).request(new AcpOptions.Builder()
@@ -468,8 +467,7 @@ public class MineInstallActivity extends BaseMapActivity implements View.OnClick
                         boolean selfPermission = checkSelfPermission(requestPermissions);
                         Dialog dialog = null;
                         if (!selfPermission) {
-                            String context = "获取相机权限，用于上传图片进行修改头像";
-                            dialog = bottomDialogBottom.onPermissionDialog(mContext, context);
+                            dialog = bottomDialogBottom.onPermissionDialog(mContext, "获取相机权限，用于上传图片进行修改头像");
                         }
                         Dialog finalDialog = dialog;
                         Acp.getInstance(mContext).request(new AcpOptions.Builder()

@@ -31,7 +31,6 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Lists each registration reason with an on/off switch; flipping any switch sends the whole set of
@@ -83,8 +82,7 @@ public class RegisterReasonsManageActivity extends BaseRecedeActivity {
         // OrderedField keeps the server's key order, so rows and the JSON sent back share it;
         // {"A":1,"B":0} gives row A switched on, then row B off.
         JSONObject object = JSONObject.parseObject(userBean.getDistrictDetail().getReasons(), Feature.OrderedField);
-        Set<Map.Entry<String, Object>> set = object.entrySet();
-        Iterator<Map.Entry<String, Object>> iterator = set.iterator();
+        Iterator<Map.Entry<String, Object>> iterator = object.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<String, Object> entry = iterator.next();
             String title = entry.getKey();

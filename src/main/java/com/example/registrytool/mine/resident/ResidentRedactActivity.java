@@ -171,9 +171,9 @@ public class ResidentRedactActivity extends BaseRecedeActivity implements View.O
                                 // The title is the floor followed by a two-digit room number.
                                 // Floor 3, room 5 gives "305". Floor 12, room 10 gives "1210".
                                 if (o + 1 < 10) {
-                                    areaBean.setTitle("" + (k + 1) + "" + "0" + (o + 1));
+                                    areaBean.setTitle("" + (k + 1) + "0" + (o + 1));
                                 }else{
-                                    areaBean.setTitle("" + (k + 1) + "" + (o + 1));
+                                    areaBean.setTitle("" + (k + 1) + (o + 1));
                                 }
                                 mOptionsRoomItems.add(areaBean);
                             }
