@@ -289,16 +289,16 @@ public class HomeFragment extends ProgressBaseFragment implements View.OnClickLi
         requestGet("admin/registryList", mapParam, false, new RequestCallbackData() {
             @Override
             public void onSuccess(String response) {
-                RegistryBean toGsonBean = JSON.parseObject(response, RegistryBean.class);
-                int code = toGsonBean.getCode();
+                RegistryBean registryBean = JSON.parseObject(response, RegistryBean.class);
+                int code = registryBean.getCode();
                 // A nonzero code shows the empty state with the server's message.
                 if (code != 0) {
                     llEmptyData.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
-                    ToastUtil.showToast(mContext, toGsonBean.getMsg());
+                    ToastUtil.showToast(mContext, registryBean.getMsg());
                     return;
                 }
-                RegistryBean.DataBean data = toGsonBean.getData();
+                RegistryBean.DataBean data = registryBean.getData();
                 // A null data field, a null list and an empty list all give the same empty state.
                 if (data == null) {
                     onRegistryNull();
@@ -437,14 +437,14 @@ public class HomeFragment extends ProgressBaseFragment implements View.OnClickLi
         requestGet("admin/adminBindgate", mapParam, false, new RequestCallbackData() {
             @Override
             public void onSuccess(String response) {
-                GateBean toGsonBean = JSON.parseObject(response, GateBean.class);
-                int code = toGsonBean.getCode();
+                GateBean gateBean = JSON.parseObject(response, GateBean.class);
+                int code = gateBean.getCode();
                 if (code != 0) {
                     recyclerView.setVisibility(View.GONE);
-                    ToastUtil.showToast(mContext, toGsonBean.getMsg());
+                    ToastUtil.showToast(mContext, gateBean.getMsg());
                     return;
                 }
-                GateBean.DataBean data = toGsonBean.getData();
+                GateBean.DataBean data = gateBean.getData();
                 if (data == null) {
                     recyclerView.setVisibility(View.GONE);
                     return;
@@ -729,15 +729,15 @@ public class HomeFragment extends ProgressBaseFragment implements View.OnClickLi
         requestPut("admin/adminChangeGate", mapParam, false, new RequestCallbackData() {
             @Override
             public void onSuccess(String response) {
-                AdminChangeGateBean toGsonBean = JSON.parseObject(response, AdminChangeGateBean.class);
-                ToastUtil.showToast(mContext, toGsonBean.getMsg());
-                int code = toGsonBean.getCode();
+                AdminChangeGateBean adminChangeGateBean = JSON.parseObject(response, AdminChangeGateBean.class);
+                ToastUtil.showToast(mContext, adminChangeGateBean.getMsg());
+                int code = adminChangeGateBean.getCode();
                 // The server message is shown before the code check, so it appears on both success
                 // and failure.
                 if (code != 0) {
                     return;
                 }
-                AdminChangeGateBean.DataBean data = toGsonBean.getData();
+                AdminChangeGateBean.DataBean data = adminChangeGateBean.getData();
                 if (data == null) {
                     return;
                 }
@@ -746,14 +746,14 @@ public class HomeFragment extends ProgressBaseFragment implements View.OnClickLi
                 LoginBean.DataBean dataBean = GsonUtils.gsonToBean(loginBean, LoginBean.DataBean.class);
                 LoginBean.DataBean.AdminBean admin = dataBean.getAdmin();
 
-                AdminChangeGateBean.DataBean.AdminBean admin1 = data.getAdmin();
+                AdminChangeGateBean.DataBean.AdminBean changedAdmin = data.getAdmin();
                 // Only the gate id and name are copied into the cached login. Later reads of
                 // "loginBean" then see the new gate.
-                admin.setGateId(admin1.getGateId());
-                admin.setGateName(admin1.getGateName());
+                admin.setGateId(changedAdmin.getGateId());
+                admin.setGateName(changedAdmin.getGateName());
                 SPUtil.saveData(mContext, "loginBean", GsonUtils.toGsonString(dataBean));
 
-                tvLocation.setText(admin1.getGateName());
+                tvLocation.setText(changedAdmin.getGateName());
                 //切换门岗上岗
                 onAdminAdminChangeStatus("1");
             }
@@ -785,13 +785,13 @@ public class HomeFragment extends ProgressBaseFragment implements View.OnClickLi
         requestPut("admin/adminChangeStatus", mapParam, false, new RequestCallbackData() {
             @Override
             public void onSuccess(String response) {
-                AdminChangeStatusBean toGsonBean = JSON.parseObject(response, AdminChangeStatusBean.class);
-                int code = toGsonBean.getCode();
+                AdminChangeStatusBean adminChangeStatusBean = JSON.parseObject(response, AdminChangeStatusBean.class);
+                int code = adminChangeStatusBean.getCode();
                 if (code != 0) {
-                    ToastUtil.showToast(mContext, toGsonBean.getMsg());
+                    ToastUtil.showToast(mContext, adminChangeStatusBean.getMsg());
                     return;
                 }
-                AdminChangeStatusBean.DataBean data = toGsonBean.getData();
+                AdminChangeStatusBean.DataBean data = adminChangeStatusBean.getData();
                 if (data == null) {
                     return;
                 }
@@ -800,10 +800,10 @@ public class HomeFragment extends ProgressBaseFragment implements View.OnClickLi
                 LoginBean.DataBean dataBean = GsonUtils.gsonToBean(loginBean, LoginBean.DataBean.class);
                 LoginBean.DataBean.AdminBean admin = dataBean.getAdmin();
 
-                AdminChangeStatusBean.DataBean.AdminBean admin1 = data.getAdmin();
+                AdminChangeStatusBean.DataBean.AdminBean changedAdmin = data.getAdmin();
                 // Only isPost is copied into the cached login. onUserAdminBean reads it back
                 // below.
-                admin.setIsPost(admin1.getIsPost());
+                admin.setIsPost(changedAdmin.getIsPost());
                 SPUtil.saveData(mContext, "loginBean", GsonUtils.toGsonString(dataBean));
 
                 // The icon follows the requested value, not the one the server returned.
